@@ -1,0 +1,22 @@
+package app.calllog;
+
+public class MediaItem {
+    public String name;
+    public String path;
+    public String mimeType;
+    public enum MediaType {
+        Image,
+        Video
+    }
+    public MediaType mediaType;
+
+    /**
+     * mimeType and mediaType are stored as given, and nothing here checks that they agree.
+     */
+    public MediaItem(String name, String path, String mimeType, MediaType mediaType) {
+        this.name = name;
+        this.path = path;
+        this.mimeType = mimeType;
+        this.mediaType = mediaType;
+    }
+}

@@ -1,0 +1,21 @@
+package app.contacts.ui;
+
+public class ReloadThread extends Thread {
+    public final ContactLoader2 loader;
+
+    public ReloadThread(ContactLoader2 loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void run() {
+        // Loads without notifying, and the UI thread shows the items afterwards.
+        loader.load(false);
+        loader.host.i().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loader.host.showContacts(loader.items);
+            }
+        });
+    }
+}

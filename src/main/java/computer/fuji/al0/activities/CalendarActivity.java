@@ -1,0 +1,100 @@
+package computer.fuji.al0.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import b.b.k.e;
+
+import computer.fuji.al0.R;
+import computer.fuji.al0.components.Button;
+
+import app.contacts.ui.CalendarPresenter;
+import app.main.core.views.CalendarView;
+import common.system.phone.helpers.PhoneNumbers;
+
+import java.util.Calendar;
+
+/**
+ * Month calendar screen. The previous and next buttons change presenter.calendar in place and then
+ * redraw it through showDate.
+ */
+public class CalendarActivity extends e {
+    public Button buttonClose;
+    public Button buttonPreviousMonth;
+    public Button buttonNextMonth;
+    public LinearLayout layoutCalendar;
+    public CalendarView calendarView;
+
+    public CalendarPresenter presenter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+
+        setContentView(R.layout.activity_calendar);
+
+        PhoneNumbers.hideSystemUi(this);
+
+        layoutCalendar = findViewById(R.id.calendar_activity_calendar);
+
+        calendarView = new CalendarView(this);
+        // The calendar view is appended after any children already in the container.
+        layoutCalendar.addView(calendarView, layoutCalendar.getChildCount());
+
+        buttonClose = findViewById(R.id.calendar_activity_close_button);
+        buttonPreviousMonth = findViewById(R.id.calendar_activity_button_previous_month);
+        buttonNextMonth = findViewById(R.id.calendar_activity_button_next_month);
+
+        presenter = new CalendarPresenter(this);
+
+        buttonClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                presenter.activity.finish();
+            }
+        });
+
+        buttonPreviousMonth.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Calendar calendar = presenter.calendar;
+                int month = calendar.get(Calendar.MONTH);
+                int year = presenter.calendar.get(Calendar.YEAR);
+                // Month and year are both read before any change, and the year is set first.
+                // January (0) steps back to December (11) of the previous year.
+                calendar.set(Calendar.YEAR, (month > 0) ? year : year - 1);
+                calendar.set(Calendar.MONTH, (month > 0) ? month - 1 : 11);
+                presenter.showDate(presenter.calendar.getTime());
+            }
+        });
+
+        buttonNextMonth.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Calendar calendar = presenter.calendar;
+                int month = calendar.get(Calendar.MONTH);
+                int year = presenter.calendar.get(Calendar.YEAR);
+                // December (11) steps forward to January (0) of the following year.
+                calendar.set(Calendar.YEAR, (month < 11) ? year : year + 1);
+                calendar.set(Calendar.MONTH, (month < 11) ? month + 1 : 0);
+                presenter.showDate(presenter.calendar.getTime());
+            }
+        });
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            // Re-applied whenever focus returns to the window.
+            PhoneNumbers.hideSystemUi(this);
+        }
+    }
+}
