@@ -1,6 +1,7 @@
 package app.calllog;
 
 public class MediaItem {
+    public String id;
     public String name;
     public String path;
     public String mimeType;
@@ -13,7 +14,8 @@ public class MediaItem {
     /**
      * mimeType and mediaType are stored as given, and nothing here checks that they agree.
      */
-    public MediaItem(String name, String path, String mimeType, MediaType mediaType) {
+    public MediaItem(String id, String name, String path, String mimeType, MediaType mediaType) {
+        this.id = id;
         this.name = name;
         this.path = path;
         this.mimeType = mimeType;

@@ -23,14 +23,14 @@ public class AlarmPresenter {
      * shown.
      */
     public void refresh() {
-        this.alarmTime = AlarmSchedule.getNextAlarm(this.view.m());
+        this.alarmTime = AlarmSchedule.getNextAlarm(this.view.getContext());
         if (alarmTime != null) {
             this.view.btnCancelAlarm.setIsDisabled(false);
             // Shows the "alarm set" label, then a space, then the formatted alarm time.
-            this.view.textAlarm.setText(this.view.s().getString(R.string.fragment_clock_clock_alarm_set_label).concat(" ").concat(DateFormats.formatTime(alarmTime)));
+            this.view.textAlarm.setText(this.view.getResources().getString(R.string.fragment_clock_clock_alarm_set_label).concat(" ").concat(DateFormats.formatTime(alarmTime)));
         } else {
             this.view.btnCancelAlarm.setIsDisabled(true);
-            this.view.textAlarm.setText(this.view.s().getString(R.string.fragment_clock_clock_no_alarm_set));
+            this.view.textAlarm.setText(this.view.getResources().getString(R.string.fragment_clock_clock_no_alarm_set));
         }
     }
 }

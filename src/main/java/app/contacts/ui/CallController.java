@@ -13,10 +13,11 @@ import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
 import app.calllog.Contact;
+import app.camera.AudioUtils;
 import app.camera.ContactsRepository;
 import app.ui.DateFormats;
 import app.ui.Settings;
-import app.util.PhoneNumbers;
+import common.system.phone.helpers.PhoneNumbers;
 import app.updaters.BatteryUpdater;
 import app.updaters.SignalUpdater;
 import computer.fuji.al0.activities.CallActivity;
@@ -40,6 +41,7 @@ public class CallController implements InCallService.CallListener {
     public boolean connected = false;
     public Timer callTimer;
     public String number = "";
+    public AudioUtils audioHelper = new AudioUtils();
 
     public CallController(CallActivity activity) {
         this.activity = activity;

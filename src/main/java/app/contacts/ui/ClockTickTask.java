@@ -17,7 +17,7 @@ public class ClockTickTask extends TimerTask {
 
     @Override
     public void run() {
-        this.owner.view.i().runOnUiThread(new Runnable() {
+        this.owner.view.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Date date = new Date();

@@ -25,7 +25,7 @@ public class ContactActionListener implements View.OnClickListener {
         SmsService.deleteConversation(holder.activity, holder.contact);
         CallUtils.deleteCallHistory(holder.activity, holder.contact);
         holder.loadMessages();
-        holder.activity.showInteractions(holder.messages);
+        holder.activity.setInteractions(holder.messages);
         holder.activity.dismissDialog(item);
     }
 }

@@ -2,7 +2,7 @@ package app.contacts.ui;
 
 import android.view.View;
 
-import app.items.FileItemView;
+import app.views.FileItemView;
 
 /**
  * Opens the item view this listener was created for through the controller's activity.

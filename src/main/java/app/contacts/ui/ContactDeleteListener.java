@@ -38,7 +38,7 @@ public class ContactDeleteListener implements View.OnClickListener {
                 }
             }
             // Rebinds the holder to the phone number alone once the record is gone.
-            holder.setContact(holder.contact.phoneNumber);
+            holder.setContact(holder.contact.number);
             holder.activity.showContact(holder.contact, holder.isSms);
 
             holder.activity.setEditMode(false);

@@ -20,7 +20,7 @@ public class ContactLoader extends Thread {
             @Override
             public void run() {
                 controller.activity.setInteractions(controller.messages);
-                controller.activity.interactionList.g(position);
+                controller.activity.interactionList.scrollToPosition(position);
             }
         });
     }

@@ -23,7 +23,7 @@ public class ContactLoader2 {
      * calling thread. ReloadThread passes false and shows them on the UI thread instead.
      */
     public final void load(boolean notify) {
-        contacts = ContactsRepository.getContacts(host.m(), false);
+        contacts = ContactsRepository.getContacts(host.getContext(), false);
         items = new ArrayList<>();
         for (var contact : contacts) {
             items.add(new ListItem(contact.id, contact.name, false));

@@ -51,7 +51,7 @@ public class ContactSearch {
         activity.shownContacts.addAll(filtered);
         // Shown in reverse of the filtered order.
         Collections.reverse(activity.shownContacts);
-        activity.contactsAdapter.a_5.a(0, filtered.size());
-        activity.contactsAdapter.a_5.a();
+        activity.contactsAdapter.notifyItemRangeChanged(0, filtered.size());
+        activity.contactsAdapter.notifyDataSetChanged();
     }
 }

@@ -57,16 +57,16 @@ public class FileListLoader {
             String displayName = cursor.getString(nameColumn);
             String path = cursor.getString(pathColumn);
             // Any value other than 3 counts as an image. The filter only admits 1 and 3.
-            MediaItem.Type type = cursor.getInt(typeColumn) != 3 ? MediaItem.Type.Image : MediaItem.Type.Video;
+            MediaItem.MediaType type = cursor.getInt(typeColumn) != 3 ? MediaItem.MediaType.Image : MediaItem.MediaType.Video;
             // Inserting at index 0 reverses the descending cursor, leaving the oldest of the
             // fetched rows first.
-            list.add(0, new MediaItem(String.valueOf(id), displayName, path, type));
+            list.add(0, new MediaItem(String.valueOf(id), displayName, path, null, type));
         }
         cursor.close();
         files = list;
 
         for (var file : files) {
-            items.add(new ListItem(file.id, file.displayName, false));
+            items.add(new ListItem(file.id, file.name, false));
         }
     }
 }

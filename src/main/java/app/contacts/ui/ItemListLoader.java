@@ -26,15 +26,15 @@ public class ItemListLoader {
 
     public final void reload() {
         items.clear();
-        var files = MediaRepository.loadRecords(host.m());
+        var files = MediaRepository.loadRecords(host.getContext());
         items.addAll(files);
 
         // Newest first in the shown list
         host.records.clear();
         host.records.addAll(items);
         Collections.reverse(host.records);
-        host.recordsAdapter.a_5.a(0, items.size());
-        host.recordsAdapter.a_5.a();
+        host.recordsAdapter.notifyItemRangeChanged(0, items.size());
+        host.recordsAdapter.notifyDataSetChanged();
         // The clear button is disabled again after every reload.
         host.clearButton.setIsDisabled(true);
         if (items.size() > 0) {

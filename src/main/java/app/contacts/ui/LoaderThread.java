@@ -1,7 +1,7 @@
 package app.contacts.ui;
 
 /**
- * Reloads files off the UI thread, then shows them and calls filesView.g(0) on it.
+ * Reloads files off the UI thread, then shows them and calls filesView.scrollToPosition(0) on it.
  */
 public class LoaderThread extends Thread {
     public final FileListLoader loader;
@@ -17,7 +17,7 @@ public class LoaderThread extends Thread {
             @Override
             public void run() {
                 loader.activity.showFiles(loader.items);
-                loader.activity.filesView.g(0);
+                loader.activity.filesView.scrollToPosition(0);
             }
         });
     }

@@ -30,9 +30,9 @@ public class MediaDeleteListener implements View.OnClickListener {
             FilesExplorerActivity activity = loader.activity;
             // Removes only the first row with the selected id and clears the activity's selection.
             for (int i = 0; i < activity.fileItems.size(); i++) {
-                if (activity.fileItems.get(i).id.equals(selected.id)) {
+                if (activity.fileItems.get(i).title.equals(selected.id)) {
                     activity.fileItems.remove(i);
-                    activity.filesAdapter.a_5.c(i, 1);
+                    activity.filesAdapter.notifyItemRangeRemoved(i, 1);
                     activity.selectFile((String) null);
                     break;
                 }

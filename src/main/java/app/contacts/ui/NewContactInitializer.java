@@ -23,7 +23,7 @@ public class NewContactInitializer {
             String value = b.getString(PhoneContactsNewActivity.EXTRA_PHONE_NUMBER);
             if (value != null) {
                 // Strip brackets, spaces and dashes from the number
-                contact.phoneNumber = value.replaceAll("[()\\s-]+", "");
+                contact.number = value.replaceAll("[()\\s-]+", "");
             }
         }
     }

@@ -15,7 +15,7 @@ import app.calllog.Interaction;
 import app.calllog.Message;
 import app.camera.CallLogReader;
 import app.camera.ContactsRepository;
-import app.util.PhoneNumbers;
+import common.system.phone.helpers.PhoneNumbers;
 import app.updaters.PhoneBatteryUpdater;
 import app.updaters.PhoneSignalUpdater;
 import computer.fuji.al0.R;
@@ -76,11 +76,11 @@ public class PhoneContactController {
         Bundle extras = intent.getExtras();
         if (extras != null) {
             String id = extras.getString(PhoneContactActivity.EXTRA_CONTACT_ID);
-            String number = extras.getString(PhoneContactActivity.EXTRA_CONTACT_NUMBER);
+            String number = extras.getString(PhoneContactActivity.EXTRA_PHONE_NUMBER);
             // getBoolean returns false when the key is absent, so this is never null.
             Boolean isInComingCall = extras.getBoolean(PhoneContactActivity.EXTRA_CALL_REQUEST);
             this.phoneNumber = extras.getString(PhoneContactActivity.EXTRA_PHONE_NUMBER);
-            int limit = extras.getInt(PhoneContactActivity.EXTRA_ITEM_COUNT);
+            int limit = extras.getInt(PhoneContactActivity.EXTRA_ENTRY_INDEX);
             // A larger requested count is padded by two, for example 30 becomes 32. Counts up to
             // 20 keep the default.
             if (limit > this.messageLimit) {
@@ -214,10 +214,10 @@ public class PhoneContactController {
                     for (int j = 0; j < this.activity.interactions.size(); j++) {
                         // Rows are matched by id, and only the first matching shown row is
                         // replaced.
-                        if (this.activity.interactions.get(j).id.equals(x.id)) {
+                        if (this.activity.interactions.get(j).text.equals(x.text)) {
                             this.activity.interactions.set(j, x);
-                            this.activity.interactionsAdapter.a_5.a(j, 1);
-                            this.activity.interactionsAdapter.a_5.a();
+                            this.activity.interactionsAdapter.notifyItemRangeChanged(j, 1);
+                            this.activity.interactionsAdapter.notifyDataSetChanged();
                             this.activity.onInteractionsChanged();
                             break;
                         }

@@ -35,16 +35,16 @@ public class RecentCallListener implements View.OnClickListener {
             }
 
             // Keep the id before lastMessage is cleared, because both list passes match on it.
-            var id = item.id;
+            var id = item.text;
             PhoneContactActivity activity = holder.activity;
             for (int i = 0; i < activity.interactions.size(); i++) {
-                if (activity.interactions.get(i).id.equals(id)) {
+                if (activity.interactions.get(i).text.equals(id)) {
                     activity.interactions.remove(i);
-                    activity.interactionsAdapter.a_5.c(i, 1);
-                    activity.onInteractionRemoved();
+                    activity.interactionsAdapter.notifyItemRangeRemoved(i, 1);
+                    activity.onInteractionsChanged();
                 }
             }
-            activity.refreshInteractions();
+            activity.onInteractionsChanged();
             holder.lastMessage = null;
 
             holder.activity.setSelectedInteraction((Interaction) null);
@@ -52,7 +52,7 @@ public class RecentCallListener implements View.OnClickListener {
 
             // Only the first matching entry is removed from holder.messages.
             for (int i = 0; i < holder.messages.size(); i++) {
-                if (holder.messages.get(i).id.equals(id)) {
+                if (holder.messages.get(i).text.equals(id)) {
                     holder.messages.remove(i);
                     break;
                 }

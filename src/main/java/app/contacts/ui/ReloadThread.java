@@ -11,7 +11,7 @@ public class ReloadThread extends Thread {
     public void run() {
         // Loads without notifying, and the UI thread shows the items afterwards.
         loader.load(false);
-        loader.host.i().runOnUiThread(new Runnable() {
+        loader.host.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loader.host.showContacts(loader.items);

@@ -1,7 +1,7 @@
 package app.contacts.ui;
 
 /**
- * Same as LoaderThread, but passes position to filesView.g instead of 0.
+ * Same as LoaderThread, but passes position to filesView.scrollToPosition instead of 0.
  */
 public class RemoveFileThread extends Thread {
     public final FileListLoader loader;
@@ -19,7 +19,7 @@ public class RemoveFileThread extends Thread {
             @Override
             public void run() {
                 loader.activity.showFiles(loader.items);
-                loader.activity.filesView.g(position);
+                loader.activity.filesView.scrollToPosition(position);
             }
         });
     }

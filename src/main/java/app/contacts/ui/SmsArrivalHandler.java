@@ -2,7 +2,7 @@ package app.contacts.ui;
 
 import computer.fuji.al0.services.SmsReceiverService;
 
-import app.util.PhoneNumbers;
+import common.system.phone.helpers.PhoneNumbers;
 import app.calllog.Interaction;
 import app.calllog.Message;
 

@@ -17,7 +17,7 @@ public class Stopwatch {
 
     public Stopwatch(TimerActivity host) {
         this.host = host;
-        this.context = host.m();
+        this.context = host.getContext();
     }
 
     /**

@@ -15,7 +15,7 @@ public class TickTask extends TimerTask {
     @Override
     public void run() {
         stopwatch.elapsedTime++;
-        stopwatch.host.i().runOnUiThread(new Runnable() {
+        stopwatch.host.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 stopwatch.host.showElapsedTime(stopwatch.elapsedTime);

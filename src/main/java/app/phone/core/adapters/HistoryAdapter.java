@@ -22,7 +22,7 @@ import app.calllog.Interaction;
 import app.calllog.Message;
 import app.phone.core.screens.CallLogFragment;
 import app.ui.DateFormats;
-import shared.text.phone.format.PhoneNumbers;
+import common.system.phone.helpers.PhoneNumbers;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import computer.fuji.al0.R;
 
 import app.calllog.TimedRecord;
-import app.phone.core.screens.ContactListActivity;
+import app.screens.ContactListActivity;
 import app.ui.DateFormats;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
             // ClassCastException here.
             ContactListActivity listener = (ContactListActivity) this.listener;
             int position = this.getAdapterPosition();
-            TimedRecord entry = listener.items.get(position);
+            TimedRecord entry = listener.records.get(position);
             TimedRecord selected = listener.loader.selected;
 
             // clicking the selected entry again clears the selection

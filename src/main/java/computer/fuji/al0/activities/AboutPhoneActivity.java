@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.e;
+import android.app.Activity;
 
 import computer.fuji.al0.R;
 import computer.fuji.al0.components.Button;
@@ -31,7 +31,7 @@ import java.util.List;
  * Build-info screen that can show over the lock screen. Both keep-lock buttons leave this app for
  * the system home screen.
  */
-public class AboutPhoneActivity extends e {
+public class AboutPhoneActivity extends Activity {
     public Button buttonClose;
     public Button buttonKeepLock;
     public Button buttonKeepLockSymbol;

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.e;
+import android.app.Activity;
 
 import computer.fuji.al0.R;
 import computer.fuji.al0.components.Button;
@@ -20,7 +20,7 @@ import common.system.phone.helpers.PhoneNumbers;
 /**
  * Calculator screen. The clear, delete and numpad keys all go to CalculatorPresenter.onKeyPressed.
  */
-public class CalculatorActivity extends e {
+public class CalculatorActivity extends Activity {
     public Button buttonClose;
     public Button buttonClear;
     public Button buttonDelete;

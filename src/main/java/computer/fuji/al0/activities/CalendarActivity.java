@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import b.b.k.e;
+import android.app.Activity;
 
 import computer.fuji.al0.R;
 import computer.fuji.al0.components.Button;
@@ -21,7 +21,7 @@ import java.util.Calendar;
  * Month calendar screen. The previous and next buttons change presenter.calendar in place and then
  * redraw it through showDate.
  */
-public class CalendarActivity extends e {
+public class CalendarActivity extends Activity {
     public Button buttonClose;
     public Button buttonPreviousMonth;
     public Button buttonNextMonth;

@@ -21,7 +21,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.e;
+import android.app.Activity;
 
 import computer.fuji.al0.R;
 import computer.fuji.al0.components.Button;
@@ -40,7 +40,7 @@ import java.util.List;
  * In-call screen. The buttons act directly on InCallService statics and PhoneNumbers.currentCall,
  * while CallController holds the screen state.
  */
-public class CallActivity extends e {
+public class CallActivity extends Activity {
     public Numpad numpad;
     public TextView textNumber;
     public TextView textStatus;

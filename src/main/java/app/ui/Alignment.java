@@ -1,0 +1,5 @@
+package app.ui;
+
+public enum Alignment {
+    CENTER, LEFT, RIGHT, NOTHING
+}
