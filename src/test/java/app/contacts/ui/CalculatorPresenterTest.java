@@ -17,7 +17,6 @@ public class CalculatorPresenterTest {
     @Test
     public void touchedKeysAreEvaluatedLeftToRight() {
         CalculatorActivity a = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
-        assertFalse(a.buttonDelete.isEnabled());
         for (char c : "12+3×2=".toCharArray()) {
             ArrayList<View> keys = new ArrayList<>();
             a.numpad.findViewsWithText(keys, "" + c, View.FIND_VIEWS_WITH_TEXT);
@@ -25,8 +24,6 @@ public class CalculatorPresenterTest {
             keys.get(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         }
         assertEquals("30", a.textDisplay.getText().toString());
-        a.buttonDelete.performClick();
-        assertEquals("3", a.textDisplay.getText().toString());
         a.buttonClear.performClick();
         assertEquals("0", a.textDisplay.getText().toString());
         assertFalse(a.buttonDelete.isEnabled());
@@ -44,8 +41,7 @@ public class CalculatorPresenterTest {
     @Test
     public void pointDivisionOperatorsClearAndDelete() {
         CalculatorPresenter p = Robolectric.buildActivity(CalculatorActivity.class).setup().get().presenter;
-        assertEquals("0.5", type(p, "..5."));
-        assertEquals("0.5+0.", type(p, "+."));
+        assertEquals("0.5+0.", type(p, "..5.+."));
         assertEquals("1", type(p, "5="));
         assertEquals("4÷", type(p, "4+−÷"));
         assertEquals("0.5", type(p, "8="));

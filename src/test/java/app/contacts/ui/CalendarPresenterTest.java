@@ -7,11 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import computer.fuji.al0.R;
 import computer.fuji.al0.activities.CalendarActivity;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
-import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,35 +15,33 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarPresenterTest {
-    static List<TextView> cells(View v, List<TextView> out) {
+    /** The texts of the cells, "|" after each, "*" before the marked ones. */
+    static String texts(View v) {
         if (v instanceof ViewGroup) {
+            String s = "";
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                cells(((ViewGroup) v).getChildAt(i), out);
+                s += texts(((ViewGroup) v).getChildAt(i));
             }
-        } else {
-            out.add((TextView) v);
+            return s;
         }
-        return out;
-    }
-
-    static String texts(CalendarActivity a) {
-        return cells(a.calendarView, new ArrayList<>()).stream().map(t -> t.getText() + "|").collect(Collectors.joining());
+        TextView t = (TextView) v;
+        return (t.getCurrentTextColor() == v.getContext().getColor(R.color.marker) ? "*" : "") + t.getText() + "|";
     }
 
     @Test
     public void monthsStepAcrossTheYear() {
         CalendarActivity a = Robolectric.buildActivity(CalendarActivity.class).setup().get();
-        List<String> marked = cells(a.calendarView, new ArrayList<>()).stream()
-                .filter(t -> t.getCurrentTextColor() == a.getColor(R.color.marker))
-                .map(t -> t.getText().toString()).collect(Collectors.toList());
-        assertEquals(Collections.singletonList("" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), marked);
+        String t = texts(a.calendarView);
+        assertTrue(t.contains("|*" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "|"));
+        assertEquals(t.indexOf('*'), t.lastIndexOf('*'));
 
         a.presenter.calendar.set(2025, Calendar.JANUARY, 1);
         a.buttonPreviousMonth.performClick();
-        assertTrue(texts(a).startsWith("December 2024|S|M|T|W|T|F|S|1|2|"));
-        assertTrue(texts(a).endsWith("|29|30|31|||||"));
+        t = texts(a.calendarView);
+        assertTrue(t.startsWith("December 2024|S|M|T|W|T|F|S|1|2|"));
+        assertTrue(t.endsWith("|29|30|31|||||"));
         a.buttonNextMonth.performClick();
-        assertTrue(texts(a).startsWith("January 2025|S|M|T|W|T|F|S||||1|2|"));
+        assertTrue(texts(a.calendarView).startsWith("January 2025|S|M|T|W|T|F|S||||1|2|"));
         a.buttonClose.performClick();
         assertTrue(a.isFinishing());
     }

@@ -53,7 +53,7 @@ public class CalendarView extends LinearLayout {
             }
             int day = cell - blanks + 1;
             boolean isDay = day >= 1 && day <= days;
-            addCell(row, newCell(isDay ? String.valueOf(day) : "", day == todayDay ? R.color.marker : R.color.text));
+            addCell(row, newCell(isDay ? String.valueOf(day) : "", isDay && day == todayDay ? R.color.marker : R.color.text));
         }
     }
 

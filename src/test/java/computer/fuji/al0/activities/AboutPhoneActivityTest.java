@@ -21,8 +21,7 @@ public class AboutPhoneActivityTest {
     public void showsBuildAndKeepLockLeavesForHome() {
         ResolveInfo home = new ResolveInfo();
         home.activityInfo = new ActivityInfo();
-        home.activityInfo.packageName = "example.home";
-        home.activityInfo.name = "example.home.Home";
+        home.activityInfo.packageName = "a.home";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
         AboutPhoneActivity a = Robolectric.buildActivity(AboutPhoneActivity.class).setup().get();
@@ -36,7 +35,7 @@ public class AboutPhoneActivityTest {
         assertTrue(p.getBoolean("SHOULD_IGNORE_APP_SERVICES", false));
         assertEquals(NotificationListenerService.class.getName(),
                 shadowOf(a).getNextStoppedService().getComponent().getClassName());
-        assertEquals("example.home", shadowOf(a).getNextStartedActivity().getPackage());
+        assertEquals("a.home", shadowOf(a).getNextStartedActivity().getPackage());
         a.buttonClose.performClick();
         assertTrue(a.isFinishing());
     }
