@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
  * order go to SQLite as given; a {@code limit} query parameter becomes the query's LIMIT.
  */
 public class PhoneProviders extends ContentProvider {
-    public static final String[] AUTHORITIES = {"com.android.contacts", "call_log", "sms", "media"};
-
     /** authority, path, table, implied column, its value. Each path also serves path/#. */
     static final String[][] ROUTES = {
             {"com.android.contacts", "contacts", "contacts", null, null},
@@ -43,16 +41,16 @@ public class PhoneProviders extends ContentProvider {
             {"media", "external/video/media", "files", "media_type", "3"},
     };
 
+    static final String ID = "_id INTEGER PRIMARY KEY AUTOINCREMENT, ";
     static final String[] SCHEMA = {
-            "CREATE TABLE contacts(_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name TEXT)",
-            "CREATE TABLE raw_contacts(_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER,"
+            "CREATE TABLE contacts(" + ID + "display_name TEXT)",
+            "CREATE TABLE raw_contacts(" + ID + "contact_id INTEGER,"
                     + " account_type TEXT, account_name TEXT)",
-            "CREATE TABLE data(_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER,"
+            "CREATE TABLE data(" + ID + "raw_contact_id INTEGER,"
                     + " mimetype TEXT, data1 TEXT, data2 TEXT)",
-            "CREATE VIEW phones AS SELECT d._id AS _id, r.contact_id AS contact_id, d.raw_contact_id AS"
-                    + " raw_contact_id, c.display_name AS display_name, d.data1 AS data1, d.data2 AS data2,"
-                    + " d.mimetype AS mimetype FROM data d JOIN raw_contacts r ON r._id = d.raw_contact_id"
-                    + " JOIN contacts c ON c._id = r.contact_id",
+            "CREATE VIEW phones AS SELECT d._id AS _id, contact_id, raw_contact_id, display_name, data1, data2,"
+                    + " mimetype FROM data d JOIN raw_contacts r ON r._id = raw_contact_id"
+                    + " JOIN contacts c ON c._id = contact_id",
             // A new raw contact without contact_id gets a new contact.
             "CREATE TRIGGER raw_insert AFTER INSERT ON raw_contacts WHEN new.contact_id IS NULL BEGIN"
                     + " INSERT INTO contacts(display_name) VALUES(NULL);"
@@ -64,9 +62,9 @@ public class PhoneProviders extends ContentProvider {
                     + " DELETE FROM raw_contacts WHERE contact_id = old._id; END",
             "CREATE TRIGGER raw_delete AFTER DELETE ON raw_contacts BEGIN"
                     + " DELETE FROM data WHERE raw_contact_id = old._id; END",
-            "CREATE TABLE calls(_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT, date INTEGER,"
+            "CREATE TABLE calls(" + ID + "number TEXT, date INTEGER,"
                     + " duration INTEGER, type INTEGER, new INTEGER, is_read INTEGER, name TEXT)",
-            "CREATE TABLE sms(_id INTEGER PRIMARY KEY AUTOINCREMENT, thread_id INTEGER, address TEXT,"
+            "CREATE TABLE sms(" + ID + "thread_id INTEGER, address TEXT,"
                     + " person INTEGER, date INTEGER, read INTEGER DEFAULT 0, seen INTEGER DEFAULT 0,"
                     + " type INTEGER, body TEXT)",
             // Messages with the same address share a thread, as on the platform.
@@ -74,7 +72,7 @@ public class PhoneProviders extends ContentProvider {
                     + " UPDATE sms SET thread_id = IFNULL((SELECT thread_id FROM sms WHERE address = new.address"
                     + " AND thread_id IS NOT NULL), (SELECT IFNULL(MAX(thread_id), 0) + 1 FROM sms))"
                     + " WHERE _id = new._id; END",
-            "CREATE TABLE files(_id INTEGER PRIMARY KEY AUTOINCREMENT, _display_name TEXT, _data TEXT,"
+            "CREATE TABLE files(" + ID + "_display_name TEXT, _data TEXT,"
                     + " media_type INTEGER, mime_type TEXT, date_added INTEGER)",
     };
 
@@ -93,7 +91,7 @@ public class PhoneProviders extends ContentProvider {
 
     /** Registers a fresh, empty stand-in for each authority (Robolectric resets them between tests). */
     public static void register() {
-        for (String authority : AUTHORITIES) {
+        for (String authority : new String[]{"com.android.contacts", "call_log", "sms", "media"}) {
             Robolectric.setupContentProvider(PhoneProviders.class, authority);
         }
     }
@@ -117,30 +115,23 @@ public class PhoneProviders extends ContentProvider {
 
     /** The URI's own conditions (implied column, row id) joined with the caller's selection. */
     static String where(Uri uri, String selection) {
-        int code = match(uri);
-        String implied = ROUTES[code / 2][3] == null ? null : ROUTES[code / 2][3] + " = ?";
-        if (code % 2 == 1) {
-            implied = DatabaseUtils.concatenateWhere(implied, "_id = ?");
-        }
+        String implied = ROUTES[match(uri) / 2][3] == null ? null : ROUTES[match(uri) / 2][3] + " = ?";
+        implied = match(uri) % 2 == 0 ? implied : DatabaseUtils.concatenateWhere(implied, "_id = ?");
         return DatabaseUtils.concatenateWhere(implied, selection);
     }
 
     static String[] whereArgs(Uri uri, String[] selectionArgs) {
-        int code = match(uri);
-        String[] implied = ROUTES[code / 2][3] == null ? new String[0] : new String[]{ROUTES[code / 2][4]};
-        if (code % 2 == 1) {
+        String[] route = ROUTES[match(uri) / 2];
+        String[] implied = route[3] == null ? new String[0] : new String[]{route[4]};
+        if (match(uri) % 2 == 1) {
             implied = DatabaseUtils.appendSelectionArgs(implied, new String[]{uri.getLastPathSegment()});
         }
         return selectionArgs == null ? implied : DatabaseUtils.appendSelectionArgs(implied, selectionArgs);
     }
 
-    static String table(Uri uri) {
-        return ROUTES[match(uri) / 2][2];
-    }
-
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Cursor cursor = this.db.query(table(uri), projection, where(uri, selection),
+        Cursor cursor = this.db.query(ROUTES[match(uri) / 2][2], projection, where(uri, selection),
                 whereArgs(uri, selectionArgs), null, null, sortOrder, uri.getQueryParameter("limit"));
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
@@ -163,14 +154,14 @@ public class PhoneProviders extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int count = this.db.delete(table(uri), where(uri, selection), whereArgs(uri, selectionArgs));
+        int count = this.db.delete(ROUTES[match(uri) / 2][2], where(uri, selection), whereArgs(uri, selectionArgs));
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int count = this.db.update(table(uri), values, where(uri, selection), whereArgs(uri, selectionArgs));
+        int count = this.db.update(ROUTES[match(uri) / 2][2], values, where(uri, selection), whereArgs(uri, selectionArgs));
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
@@ -183,16 +174,12 @@ public class PhoneProviders extends ContentProvider {
     /** Stores a contact with a name and a mobile number; returns the contact id. */
     public static String addContact(Context context, String name, String number) {
         ContentResolver resolver = context.getContentResolver();
-        Uri raw = resolver.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues());
-        ContentValues data = new ContentValues();
-        data.put(ContactsContract.Data.RAW_CONTACT_ID, ContentUris.parseId(raw));
-        data.put(ContactsContract.Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-        data.put(StructuredName.DISPLAY_NAME, name);
-        resolver.insert(ContactsContract.Data.CONTENT_URI, data);
-        data.put(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-        data.put(Phone.NUMBER, number);
-        data.put(Phone.TYPE, Phone.TYPE_MOBILE);
-        resolver.insert(ContactsContract.Data.CONTENT_URI, data);
+        Uri raw = resolver.insert(ContactsContract.RawContacts.CONTENT_URI, row());
+        long rawId = ContentUris.parseId(raw);
+        resolver.insert(ContactsContract.Data.CONTENT_URI,
+                row("raw_contact_id", rawId, "mimetype", StructuredName.CONTENT_ITEM_TYPE, "data1", name));
+        resolver.insert(ContactsContract.Data.CONTENT_URI, row("raw_contact_id", rawId,
+                "mimetype", Phone.CONTENT_ITEM_TYPE, "data1", number, "data2", Phone.TYPE_MOBILE));
         try (Cursor cursor = resolver.query(raw, new String[]{"contact_id"}, null, null, null)) {
             cursor.moveToFirst();
             return cursor.getString(0);
@@ -201,36 +188,29 @@ public class PhoneProviders extends ContentProvider {
 
     /** Stores a call (type as CallLog.Calls.*_TYPE, date in ms, duration in s); returns its uri. */
     public static Uri addCall(Context context, String number, int type, long date, int duration) {
-        ContentValues values = new ContentValues();
-        values.put(CallLog.Calls.NUMBER, number);
-        values.put(CallLog.Calls.TYPE, type);
-        values.put(CallLog.Calls.DATE, date);
-        values.put(CallLog.Calls.DURATION, duration);
-        values.put(CallLog.Calls.NEW, 1);
-        values.put(CallLog.Calls.IS_READ, type == CallLog.Calls.MISSED_TYPE ? 0 : 1);
-        return context.getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
+        return context.getContentResolver().insert(CallLog.Calls.CONTENT_URI, row("number", number, "type", type,
+                "date", date, "duration", duration, "new", 1, "is_read", type == CallLog.Calls.MISSED_TYPE ? 0 : 1));
     }
 
     /** Stores an SMS (type 1 inbox, 2 sent; date in ms); returns its uri. */
     public static Uri addSms(Context context, String address, String body, int type, long date, boolean read) {
-        ContentValues values = new ContentValues();
-        values.put(Telephony.Sms.ADDRESS, address);
-        values.put(Telephony.Sms.BODY, body);
-        values.put(Telephony.Sms.TYPE, type);
-        values.put(Telephony.Sms.DATE, date);
-        values.put(Telephony.Sms.READ, read ? 1 : 0);
-        values.put(Telephony.Sms.SEEN, read ? 1 : 0);
-        return context.getContentResolver().insert(Telephony.Sms.CONTENT_URI, values);
+        return context.getContentResolver().insert(Telephony.Sms.CONTENT_URI, row("address", address,
+                "body", body, "type", type, "date", date, "read", read ? 1 : 0, "seen", read ? 1 : 0));
     }
 
     /** Stores a media file (mediaType 1 image, 3 video; dateAdded in seconds); returns its uri. */
     public static Uri addMedia(Context context, String name, String path, int mediaType, long dateAdded) {
+        return context.getContentResolver().insert(MediaStore.Files.getContentUri("external"),
+                row("_display_name", name, "_data", path, "media_type", mediaType,
+                        "mime_type", mediaType == 3 ? "video/mp4" : "image/jpeg", "date_added", dateAdded));
+    }
+
+    /** Column, value, column, value... as ContentValues (SQLite's column types convert the texts). */
+    static ContentValues row(Object... pairs) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.Files.FileColumns.DATA, path);
-        values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, mediaType);
-        values.put(MediaStore.Files.FileColumns.MIME_TYPE, mediaType == 3 ? "video/mp4" : "image/jpeg");
-        values.put(MediaStore.Files.FileColumns.DATE_ADDED, dateAdded);
-        return context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
+        for (int i = 0; i < pairs.length; i += 2) {
+            values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+        }
+        return values;
     }
 }
