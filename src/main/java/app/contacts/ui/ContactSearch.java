@@ -39,9 +39,9 @@ public class ContactSearch {
         // result.
         filtered = new ArrayList<>();
         for (ListItem item : contacts) {
-            // This is a case-insensitive substring match on the title. An empty query keeps every
-            // contact.
-            var matches = item.title.toLowerCase().contains(this.query.toLowerCase());
+            // This is a case-insensitive substring match on the name (the subtitle; the title
+            // holds the id). An empty query keeps every contact.
+            var matches = item.subtitle.toLowerCase().contains(this.query.toLowerCase());
             if (matches) {
                 filtered.add(item);
             }

@@ -1,4 +1,3 @@
-// SKELETON: replaced by the area's real class.
 package app.contacts.ui;
 
 import android.app.Fragment;
@@ -7,6 +6,10 @@ import java.util.ArrayList;
 
 import app.calllog.Interaction;
 
+/**
+ * The history fragment and the list its HistoryAdapter shows, read by a tapped row to build the
+ * contact screen's intent.
+ */
 public class SelectionModel {
     public Fragment fragment;
     public ArrayList<Interaction> items;
