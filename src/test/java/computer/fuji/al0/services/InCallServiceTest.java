@@ -1,0 +1,168 @@
+package computer.fuji.al0.services;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telecom.*;
+import android.view.*;
+import app.camera.AudioUtils;
+import common.system.phone.helpers.PhoneNumbers;
+import com.android.internal.telecom.IInCallAdapter;
+import computer.fuji.al0.activities.CallActivity;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@RunWith(RobolectricTestRunner.class)
+public class InCallServiceTest {
+    InCallService service = Robolectric.buildService(InCallService.class).create().get();
+    AudioManager audio = service.getSystemService(AudioManager.class);
+    List<String> sent = new ArrayList<>();
+
+    @After
+    public void removeCall() {
+        service.onCallRemoved(PhoneNumbers.currentCall);
+    }
+
+    /** A telecom Call in the state, whose requests to telecom are recorded in sent. */
+    Call call(int state) {
+        IInCallAdapter spy = (IInCallAdapter) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IInCallAdapter.class}, (p, m, a) -> sent.add(m.getName() + (a.length > 1 ? a[1] : "")) ? null : null);
+        Call call = ReflectionHelpers.callConstructor(Call.class, ClassParameter.from(Phone.class, null),
+                ClassParameter.from(String.class, "1"), ClassParameter.from(InCallAdapter.class, new InCallAdapter(spy)),
+                ClassParameter.from(String.class, ""), ClassParameter.from(int.class, 35));
+        shadowOf(call).setState(state);
+        shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:5551234")).build());
+        return call;
+    }
+
+    void media(Uri uri) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(service, uri), new ShadowMediaPlayer.MediaInfo());
+    }
+
+    ActivityController<CallActivity> open(Call call) {
+        service.onCallAdded(call);
+        Intent intent = shadowOf(service).getNextStartedActivity();
+        return Robolectric.buildActivity(CallActivity.class, intent).setup();
+    }
+
+    @Test
+    public void incomingCallRingsIsAnsweredCountsAndCloses() throws Exception {
+        media(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        Call call = call(Call.STATE_RINGING);
+        ActivityController<CallActivity> controller = open(call);
+        CallActivity activity = controller.get();
+        assertTrue(InCallService.ringtone.isPlaying());
+        assertEquals("Incoming call", activity.textStatus.getText().toString());
+        assertEquals("555 1234", activity.textNumber.getText().toString());
+
+        activity.btnAnswer.performClick();
+        assertEquals("[answerCall0]", sent.toString());
+        assertFalse(InCallService.ringtone.isPlaying());
+        shadowOf(call).setState(Call.STATE_ACTIVE);
+        shadowOf(call).triggerStateChanged(Call.STATE_ACTIVE);
+        assertEquals("In call, incoming", activity.textStatus.getText().toString());
+        assertEquals("0s", activity.textDetails.getText().toString());
+        for (int i = 0; i < 40 && activity.textDetails.getText().toString().equals("0s"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1s", activity.textDetails.getText().toString());
+
+        activity.btnMute.performClick();
+        activity.btnSpeaker.performClick();
+        assertTrue(service.getCallAudioState().isMuted());
+        assertEquals(CallAudioState.ROUTE_SPEAKER, service.getCallAudioState().getRoute());
+
+        service.onCallRemoved(call);
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(service.activityShown);
+    }
+
+    @Test
+    public void outgoingCallSendsTonesFollowsBluetoothAndHangsUp() {
+        Call call = call(Call.STATE_DIALING);
+        CallActivity activity = open(call).get();
+        assertEquals("Calling", activity.textStatus.getText().toString());
+        service.setAudioRoute(CallAudioState.ROUTE_BLUETOOTH);
+        shadowOf(call).setState(Call.STATE_ACTIVE);
+        shadowOf(call).triggerStateChanged(Call.STATE_ACTIVE);
+        assertEquals("In call, outgoing", activity.textStatus.getText().toString());
+        assertEquals(View.VISIBLE, activity.btnBluetooth.getVisibility());
+
+        activity.btnNumpad.performClick();
+        View key = ((ViewGroup) activity.numpad.getChildAt(1)).getChildAt(1);
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("[playDtmfTone5, stopDtmfTone]", sent.toString());
+        assertEquals("55512345", activity.textNumber.getText().toString());
+
+        service.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.btnBluetooth.getVisibility());
+        service.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.btnBluetooth.getVisibility() == View.VISIBLE && activity.btnBluetooth.isActive);
+
+        activity.btnHangup.performClick();
+        assertFalse(activity.isFinishing());
+        shadowOf(call).setState(Call.STATE_DISCONNECTING);
+        activity.btnHangup.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("[playDtmfTone5, stopDtmfTone, disconnectCall]", sent.toString());
+    }
+
+    @Test
+    public void silentStopsEachRingSource() {
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        media(Settings.System.DEFAULT_NOTIFICATION_URI);
+        shadowOf(service.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
+        CallActivity activity = open(call(Call.STATE_RINGING)).get();
+        assertTrue(AudioUtils.player.isPlaying());
+        activity.btnSilent.performClick();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
+        activity.btnAnswer.performClick();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
+        assertFalse(AudioUtils.player.isPlaying());
+
+        shadowOf(service.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(false);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        service.ring();
+        activity.btnSilent.performClick();
+        assertFalse(AudioUtils.player.isPlaying());
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+
+        service.ring();
+        assertNull(InCallService.vibrator);
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        service.ring();
+        activity.btnSilent.performClick();
+        assertTrue(shadowOf(InCallService.vibrator).isCancelled());
+
+        media(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        service.ring();
+        assertTrue(InCallService.ringtone.isPlaying());
+        activity.btnSilent.performClick();
+        assertFalse(InCallService.ringtone.isPlaying());
+    }
+}
