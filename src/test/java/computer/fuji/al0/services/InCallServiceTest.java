@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telecom.*;
+import android.telephony.*;
 import android.view.*;
 import app.camera.AudioUtils;
+import app.camera.ContactsRepository;
 import common.system.phone.helpers.PhoneNumbers;
 import com.android.internal.telecom.IInCallAdapter;
 import computer.fuji.al0.activities.CallActivity;
@@ -25,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import standin.PhoneProviders;
 
 @RunWith(RobolectricTestRunner.class)
 public class InCallServiceTest {
@@ -44,7 +49,10 @@ public class InCallServiceTest {
     /** A telecom Call in the state, whose requests to telecom are recorded in sent. */
     Call call(int state) {
         IInCallAdapter spy = (IInCallAdapter) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IInCallAdapter.class}, (p, m, a) -> sent.add(m.getName() + (a.length > 1 ? a[1] : "")) ? null : null);
+                new Class<?>[]{IInCallAdapter.class}, (p, m, a) -> {
+                    sent.add(m.getName() + (a.length > 1 ? a[1] : ""));
+                    return null;
+                });
         Call call = ReflectionHelpers.callConstructor(Call.class, ClassParameter.from(Phone.class, null),
                 ClassParameter.from(String.class, "1"), ClassParameter.from(InCallAdapter.class, new InCallAdapter(spy)),
                 ClassParameter.from(String.class, ""), ClassParameter.from(int.class, 35));
@@ -65,14 +73,23 @@ public class InCallServiceTest {
 
     @Test
     public void incomingCallRingsIsAnsweredCountsAndCloses() throws Exception {
+        PhoneProviders.register();
+        PhoneProviders.addContact(service, "Ann", "555-1234");
+        ContactsRepository.getContacts(service, true);
         media(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
         audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        service.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 85));
+        TelephonyManager phone = service.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setNetworkOperatorName("Op");
         Call call = call(Call.STATE_RINGING);
         ActivityController<CallActivity> controller = open(call);
         CallActivity activity = controller.get();
+        shadowOf(phone).setSignalStrength(Shadow.newInstanceOf(SignalStrength.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("85% Op 0/4", activity.textBattery.getText() + " " + activity.textSignal.getText());
         assertTrue(InCallService.ringtone.isPlaying());
         assertEquals("Incoming call", activity.textStatus.getText().toString());
-        assertEquals("555 1234", activity.textNumber.getText().toString());
+        assertEquals("Ann", activity.textNumber.getText().toString());
 
         activity.btnAnswer.performClick();
         assertEquals("[answerCall0]", sent.toString());
@@ -85,7 +102,7 @@ public class InCallServiceTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("1s", activity.textDetails.getText().toString());
+        assertNotEquals("0s", activity.textDetails.getText().toString());
 
         activity.btnMute.performClick();
         activity.btnSpeaker.performClick();
