@@ -46,6 +46,7 @@ public class CameraDeviceCallback extends CameraDevice.StateCallback {
         VideoSession.mediaRecorder = recorder;
 
         final Surface previewSurface = new Surface(VideoSession.textureView.getSurfaceTexture());
+        VideoSession.previewSurface = previewSurface;
         final Surface recorderSurface = recorder.getSurface();
         final CameraDevice device = camera;
         try {

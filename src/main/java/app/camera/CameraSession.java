@@ -26,6 +26,8 @@ public class CameraSession {
 
     public static CameraDevice camera;
     public static CameraCaptureSession session;
+    /** The preview's surface the session draws on; released on stop. */
+    public static Surface surface;
 
     /** Opens the camera facing the chosen way; its preview starts once it is open. */
     public static void start(Activity activity, final AutoFitTextureView preview) {
@@ -63,6 +65,10 @@ public class CameraSession {
             camera.close();
             camera = null;
         }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
     }
 
     /** The id of the first camera facing the given way (CameraCharacteristics.LENS_FACING_*). */
@@ -79,15 +85,16 @@ public class CameraSession {
     private static void startPreview(AutoFitTextureView preview) {
         final CameraDevice device = camera;
         SurfaceTexture texture = preview.getSurfaceTexture();
-        final Surface surface = new Surface(texture);
+        surface = new Surface(texture);
+        final Surface target = surface;
         try {
-            device.createCaptureSession(Collections.singletonList(surface), new CameraCaptureSession.StateCallback() {
+            device.createCaptureSession(Collections.singletonList(target), new CameraCaptureSession.StateCallback() {
                 @Override
                 public void onConfigured(CameraCaptureSession captureSession) {
                     session = captureSession;
                     try {
                         CaptureRequest.Builder request = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
-                        request.addTarget(surface);
+                        request.addTarget(target);
                         request.set(CaptureRequest.FLASH_MODE, flashEnabled ? CaptureRequest.FLASH_MODE_TORCH : CaptureRequest.FLASH_MODE_OFF);
                         captureSession.setRepeatingRequest(request.build(), null, new Handler());
                     } catch (CameraAccessException e) {

@@ -8,6 +8,7 @@ import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.provider.MediaStore;
+import android.view.Surface;
 
 import java.io.File;
 
@@ -33,6 +34,8 @@ public class VideoSession {
     public static CameraDevice cameraDevice;
     public static CameraCaptureSession captureSession;
     public static MediaRecorder mediaRecorder;
+    /** The preview's surface the recording session also draws on. */
+    public static Surface previewSurface;
     /** The file being recorded. */
     public static File videoFile;
 
@@ -49,6 +52,8 @@ public class VideoSession {
             cameraDevice.close();
             cameraDevice = null;
         }
+        previewSurface.release();
+        previewSurface = null;
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, videoFile.getName());
