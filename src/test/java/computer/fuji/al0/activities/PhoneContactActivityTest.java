@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CallDetailsBuilder;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -125,10 +126,12 @@ public class PhoneContactActivityTest {
     @Test
     public void callBarStatusAndCallButton() throws Exception {
         PhoneProviders.addSms(ctx, "5550100", "hi", 1, 1000, true);
-        PhoneNumbers.currentCall = ReflectionHelpers.callConstructor(Call.class,
+        Call call = ReflectionHelpers.callConstructor(Call.class,
                 ClassParameter.from(Class.forName("android.telecom.Phone"), null), ClassParameter.from(String.class, "c"),
                 ClassParameter.from(Class.forName("android.telecom.InCallAdapter"), null),
                 ClassParameter.from(String.class, "p"), ClassParameter.from(int.class, 34));
+        shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:5550100")).build());
+        PhoneNumbers.currentCall = call;
         InCallService.isIncoming = true;
         ctx.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80));
         PhoneContactActivity a = open(intent(EXTRA_PHONE_NUMBER, "5550100").putExtra(EXTRA_CALL_REQUEST, true), 1);
