@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,6 +56,7 @@ public class StartScreen {
         Activity activity;
         try {
             activity = Robolectric.buildActivity(activityClass).setup().get();
+            attachSurfaces(activity.getWindow().getDecorView());
             // Let posted work and background loaders finish: about 1.5 s, real and looper time.
             for (int i = 0; i < 30; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -74,6 +77,21 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("=== picture: " + png.getPath() + " ===");
+    }
+
+    /** The display's part, which Robolectric leaves out: a surface for each TextureView waiting for one. */
+    static void attachSurfaces(View view) {
+        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null
+                && ((TextureView) view).getSurfaceTexture() == null) {
+            SurfaceTexture texture = new SurfaceTexture(0);
+            ((TextureView) view).setSurfaceTexture(texture);
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(texture, view.getWidth(), view.getHeight());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                attachSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Every visible TextView's text, one per line, in layout order. */
