@@ -188,7 +188,7 @@ public class PhoneContactActivity extends Activity {
         InCallService.callListener = controller.callListener;
         SmsReceiverService.listener = new SmsArrivalHandler(controller);
 
-        boolean isOnCall = PhoneNumbers.currentCall != null || InCallService.getActiveCall() != null;
+        boolean isOnCall = PhoneNumbers.currentCall != null;
         controller.updateCallHeader(isOnCall);
         if (isOnCall) {
             controller.cancelDurationTimer();
