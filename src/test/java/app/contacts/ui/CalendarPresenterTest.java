@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarPresenterTest {
@@ -44,5 +45,14 @@ public class CalendarPresenterTest {
         assertTrue(texts(a.calendarView).startsWith("January 2025|S|M|T|W|T|F|S||||1|2|"));
         a.buttonClose.performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "ru")
+    public void monthTitleTakesTheStandAloneMonthName() {
+        CalendarActivity a = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        a.presenter.calendar.set(2025, Calendar.JANUARY, 1);
+        a.buttonPreviousMonth.performClick();
+        assertTrue(texts(a.calendarView).startsWith("декабрь 2024|"));
     }
 }

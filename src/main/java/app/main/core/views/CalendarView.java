@@ -33,7 +33,7 @@ public class CalendarView extends LinearLayout {
                 && today.get(Calendar.MONTH) == month.get(Calendar.MONTH))
                 ? today.get(Calendar.DAY_OF_MONTH) : 0;
 
-        TextView title = newCell(new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(month.getTime()), R.color.text);
+        TextView title = newCell(new SimpleDateFormat("LLLL yyyy", Locale.getDefault()).format(month.getTime()), R.color.text);
         title.setTextSize(24);
         addView(title);
 

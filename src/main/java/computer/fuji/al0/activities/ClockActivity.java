@@ -30,7 +30,9 @@ public class ClockActivity extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are not restored: AlarmModeController puts the clock in alarm mode, and a restored
+        // tab would be shown or hidden before its view exists.
+        super.onCreate(null);
         setContentView(R.layout.activity_clock);
 
         btnAlarm = findViewById(R.id.clock_activity_button_alarm);

@@ -166,6 +166,19 @@ public class ClockActivityTest {
     }
 
     @Test
+    public void clockTurnedOnTheTimersOrStopwatchTabComesBackInAlarmMode() {
+        for (ClockActivity.Mode mode : new ClockActivity.Mode[] {ClockActivity.Mode.TIMER, ClockActivity.Mode.STOPWATCH}) {
+            ActivityController<ClockActivity> c = open();
+            c.get().setMode(mode);
+            c.recreate();
+            assertTrue(c.get().btnAlarm.isActive);
+            assertTrue(((ClockFragment) tab(c.get(), ClockActivity.Mode.ALARM)).textTime.isShown());
+            c.get().setMode(mode);
+            assertTrue(((android.app.Fragment) tab(c.get(), mode)).getView().isShown());
+        }
+    }
+
+    @Test
     public void stopwatchCountsStopsResumesAndResets() throws Exception {
         ActivityController<ClockActivity> c = open();
         c.get().btnStopwatch.performClick();
