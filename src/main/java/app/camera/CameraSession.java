@@ -28,15 +28,21 @@ public class CameraSession {
     public static CameraCaptureSession session;
     /** The preview's surface the session draws on; released on stop. */
     public static Surface surface;
+    /** The open the last start asked for; stop() drops it, and a camera that opens after that is closed. */
+    public static CameraDevice.StateCallback opening;
 
     /** Opens the camera facing the chosen way; its preview starts once it is open. */
     public static void start(Activity activity, final AutoFitTextureView preview) {
         CameraManager manager = activity.getSystemService(CameraManager.class);
         try {
             String cameraId = findCameraId(manager, useFrontCamera ? CameraCharacteristics.LENS_FACING_FRONT : CameraCharacteristics.LENS_FACING_BACK);
-            manager.openCamera(cameraId, new CameraDevice.StateCallback() {
+            opening = new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice device) {
+                    if (opening != this) {
+                        device.close();
+                        return;
+                    }
                     camera = device;
                     startPreview(preview);
                 }
@@ -50,13 +56,15 @@ public class CameraSession {
                 public void onError(CameraDevice device, int error) {
                     device.close();
                 }
-            }, new Handler());
+            };
+            manager.openCamera(cameraId, opening, new Handler());
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
     }
 
     public static void stop() {
+        opening = null;
         if (session != null) {
             session.close();
             session = null;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.camera.CameraSession;
+import app.camera.VideoSession;
 import app.contacts.ui.CameraController;
 import common.system.phone.helpers.PhoneNumbers;
 import computer.fuji.al0.R;
@@ -111,6 +112,10 @@ public class CameraActivity extends Activity {
 
     @Override
     public void onPause() {
+        // Leaving while a video records ends it as Stop does, so that the video is stored.
+        if (VideoSession.recording) {
+            controller.switchMode();
+        }
         CameraSession.stop();
         super.onPause();
     }

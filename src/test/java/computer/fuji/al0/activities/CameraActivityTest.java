@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
@@ -39,6 +40,13 @@ public class CameraActivityTest {
         }
     }
 
+    void record(CameraActivity a) {
+        a.btnRecord.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        idle();
+        assertTrue(VideoSession.recording);
+    }
+
     void addCamera(String id, int facing) {
         CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
         ((ShadowCameraCharacteristics) Shadow.extract(c)).set(LENS_FACING, facing);
@@ -50,7 +58,8 @@ public class CameraActivityTest {
         PhoneProviders.register();
         addCamera("back", CameraCharacteristics.LENS_FACING_BACK);
         addCamera("front", CameraCharacteristics.LENS_FACING_FRONT);
-        CameraActivity a = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class).setup();
+        CameraActivity a = screen.get();
         assertEquals(View.VISIBLE, a.textLoading.getVisibility());
 
         SurfaceTexture texture = new SurfaceTexture(0);
@@ -61,10 +70,7 @@ public class CameraActivityTest {
         assertEquals("back", CameraSession.camera.getId());
         assertNotNull(CameraSession.session);
 
-        a.btnRecord.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        idle();
-        assertTrue(VideoSession.recording);
+        record(a);
         assertEquals(View.VISIBLE, a.btnStop.getVisibility());
         assertTrue(a.btnMode.isDisabled && a.btnFlipCamera.isDisabled);
         assertEquals(0f, a.preview.getAlpha(), 0);
@@ -89,5 +95,17 @@ public class CameraActivityTest {
         idle();
         assertEquals("front", CameraSession.camera.getId());
         assertTrue(a.btnFlipCamera.isActive);
+
+        // Closed while recording: the video ends as with Stop and is stored, and the camera is released.
+        record(a);
+        a.btnClose.performClick();
+        screen.pause();
+        idle();
+        assertFalse(VideoSession.recording);
+        assertNull(VideoSession.cameraDevice);
+        assertNull(CameraSession.camera);
+        c = a.getContentResolver().query(MediaStore.Files.getContentUri("external"), null, null, null, null);
+        assertEquals(2, c.getCount());
+        c.close();
     }
 }
