@@ -118,10 +118,9 @@ public class InCallService extends android.telecom.InCallService {
         }
     }
 
-    /** The current call when it is active, null otherwise. */
+    /** The call the screen works on: the current call in any state (ringing, dialing, active), null without one. */
     public static Call getActiveCall() {
-        Call call = PhoneNumbers.currentCall;
-        return call != null && call.getState() == Call.STATE_ACTIVE ? call : null;
+        return PhoneNumbers.currentCall;
     }
 
     /** Seconds since the call turned active, 0 before. */

@@ -142,10 +142,25 @@ public class InCallServiceTest {
 
         activity.btnHangup.performClick();
         assertFalse(activity.isFinishing());
-        shadowOf(call).setState(Call.STATE_DISCONNECTING);
-        activity.btnHangup.performClick();
-        assertTrue(activity.isFinishing());
         assertEquals("[playDtmfTone5, stopDtmfTone, disconnectCall]", sent.toString());
+    }
+
+    @Test
+    public void hangUpEndsARingingAndADialingCall() {
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        media(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        for (int state : new int[] {Call.STATE_RINGING, Call.STATE_DIALING}) {
+            sent.clear();
+            Call call = call(state);
+            ActivityController<CallActivity> screen = open(call);
+            assertEquals(state == Call.STATE_RINGING, InCallService.ringtone.isPlaying());
+            screen.get().btnHangup.performClick();
+            assertEquals("[disconnectCall]", sent.toString());
+            service.onCallRemoved(call);
+            assertTrue(screen.get().isFinishing());
+            assertFalse(InCallService.ringtone.isPlaying());
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
