@@ -10,6 +10,8 @@ public class Interaction {
     public Message sms;
     public CallLogEntry call;
     public String text;
+    /** One per entry: its channel and date. */
+    public String id;
 
     public enum Channel { CALL, SMS }
     public enum Direction { INBOUND, OUTBOUND }
@@ -29,6 +31,7 @@ public class Interaction {
         } else {
             text = sms.body;
         }
+        id = c + ":" + t.getTime();
     }
 
     public static Interaction fromCall(CallLogEntry cle) {

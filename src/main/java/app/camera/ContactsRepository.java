@@ -3,11 +3,11 @@ package app.camera;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
+import android.telephony.PhoneNumberUtils;
 
 import java.util.ArrayList;
 
 import app.calllog.Contact;
-import common.system.phone.helpers.PhoneNumbers;
 
 /**
  * The phone's contacts, one Contact per stored phone number, read from ContactsContract and kept
@@ -41,11 +41,10 @@ public class ContactsRepository {
         return cachedContacts;
     }
 
-    /** The first contact whose number equals the given one once both are normalized, else null. */
+    /** The first contact whose number is the given one, however either is written, else null. */
     public static Contact findByNumber(Context context, String number) {
-        String normalized = PhoneNumbers.normalize(number);
         for (Contact contact : getContacts(context, false)) {
-            if (PhoneNumbers.normalize(contact.number).equals(normalized)) {
+            if (PhoneNumberUtils.compare(contact.number, number)) {
                 return contact;
             }
         }

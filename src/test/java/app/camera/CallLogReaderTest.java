@@ -43,12 +43,14 @@ public class CallLogReaderTest {
     }
 
     @Test
-    public void findByNumberComparesNormalizedNumbers() {
+    public void findByNumberComparesThePhoneNumbers() {
         assertEquals("Ann", ContactsRepository.findByNumber(c, "+15550100").name);
-        assertNull(ContactsRepository.findByNumber(c, "5550100"));
+        assertNull(ContactsRepository.findByNumber(c, "+15550101"));
         PhoneProviders.addContact(c, "Bob", "5550200");
+        PhoneProviders.addContact(c, "Ben", "(415) 555-0101");
         assertNull(ContactsRepository.findByNumber(c, "555 0200"));
         ContactsRepository.getContacts(c, true);
         assertEquals("Bob", ContactsRepository.findByNumber(c, "555 0200").name);
+        assertEquals("Ben", ContactsRepository.findByNumber(c, "+14155550101").name);
     }
 }

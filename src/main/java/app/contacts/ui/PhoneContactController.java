@@ -214,7 +214,7 @@ public class PhoneContactController {
                     for (int j = 0; j < this.activity.interactions.size(); j++) {
                         // Rows are matched by id, and only the first matching shown row is
                         // replaced.
-                        if (this.activity.interactions.get(j).text.equals(x.text)) {
+                        if (this.activity.interactions.get(j).id.equals(x.id)) {
                             this.activity.interactions.set(j, x);
                             this.activity.interactionsAdapter.notifyItemRangeChanged(j, 1);
                             this.activity.interactionsAdapter.notifyDataSetChanged();

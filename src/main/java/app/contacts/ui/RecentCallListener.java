@@ -35,10 +35,10 @@ public class RecentCallListener implements View.OnClickListener {
             }
 
             // Keep the id before lastMessage is cleared, because both list passes match on it.
-            var id = item.text;
+            var id = item.id;
             PhoneContactActivity activity = holder.activity;
             for (int i = 0; i < activity.interactions.size(); i++) {
-                if (activity.interactions.get(i).text.equals(id)) {
+                if (activity.interactions.get(i).id.equals(id)) {
                     activity.interactions.remove(i);
                     activity.interactionsAdapter.notifyItemRangeRemoved(i, 1);
                     activity.onInteractionsChanged();
@@ -52,7 +52,7 @@ public class RecentCallListener implements View.OnClickListener {
 
             // Only the first matching entry is removed from holder.messages.
             for (int i = 0; i < holder.messages.size(); i++) {
-                if (holder.messages.get(i).text.equals(id)) {
+                if (holder.messages.get(i).id.equals(id)) {
                     holder.messages.remove(i);
                     break;
                 }

@@ -77,8 +77,8 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.CallLogV
                     // otherwise.
                     isNew.setVisibility(isNew != null && sms.delivered ? View.INVISIBLE : View.VISIBLE);
                 }
-                // Sms rows show the message address instead of a contact name.
-                textBody.setText(entry.sms.address);
+                // Sms rows show the message text.
+                textBody.setText(entry.sms.body);
                 break;
         }
 

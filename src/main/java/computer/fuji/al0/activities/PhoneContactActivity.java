@@ -230,8 +230,8 @@ public class PhoneContactActivity extends Activity {
 
     /**
      * Shows a copy of the loaded list (the controller refills its own from other threads), selects
-     * the entry EXTRA_ENTRY_ID names on the first load that holds it, and marks the unread
-     * inbound SMS read.
+     * the entry EXTRA_ENTRY_ID and EXTRA_ENTRY_INDEX name (the newest one with that text) on the
+     * first load that holds it, and marks the unread inbound SMS read.
      */
     public void setInteractions(ArrayList<Interaction> items) {
         interactions.clear();
@@ -239,7 +239,8 @@ public class PhoneContactActivity extends Activity {
         interactionsAdapter.notifyDataSetChanged();
         onInteractionsChanged();
         if (pendingEntryId != null) {
-            for (Interaction interaction : interactions) {
+            for (int i = interactions.size() - 1; i >= 0; i--) {
+                Interaction interaction = interactions.get(i);
                 if (interaction.text.equals(pendingEntryId)) {
                     pendingEntryId = null;
                     selectInteraction(interaction);

@@ -14,7 +14,7 @@ import app.calllog.Message;
 import app.camera.ContactsRepository;
 
 /**
- * Receives the system's SMS_DELIVER broadcast: stores each message in the SMS inbox and hands it
+ * Receives the system's SMS_DELIVER broadcast: stores the message in the SMS inbox and hands it
  * to the listener (the open contact screen), when one is set.
  */
 public class SmsReceiverService extends BroadcastReceiver {
@@ -22,24 +22,27 @@ public class SmsReceiverService extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        for (SmsMessage pdu : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
-            String address = pdu.getOriginatingAddress();
-            String body = pdu.getMessageBody();
-            long date = System.currentTimeMillis();
-            ContentValues values = new ContentValues();
-            values.put("address", address);
-            values.put("body", body);
-            values.put("date", date);
-            values.put("read", 0);
-            values.put("type", 1);
-            context.getContentResolver().insert(Telephony.Sms.Inbox.CONTENT_URI, values);
-            if (listener != null) {
-                Contact sender = ContactsRepository.findByNumber(context, address);
-                if (sender == null) {
-                    sender = new Contact(address, address, address);
-                }
-                listener.onSmsReceived(new Message(body, sender, Message.Direction.INBOUND, address, new Date(date), false, false));
+        // A long SMS comes as its parts, in order, in one broadcast: they are one message.
+        SmsMessage[] parts = Telephony.Sms.Intents.getMessagesFromIntent(intent);
+        String address = parts[0].getOriginatingAddress();
+        String body = "";
+        for (SmsMessage part : parts) {
+            body = body.concat(part.getMessageBody());
+        }
+        long date = System.currentTimeMillis();
+        ContentValues values = new ContentValues();
+        values.put("address", address);
+        values.put("body", body);
+        values.put("date", date);
+        values.put("read", 0);
+        values.put("type", 1);
+        context.getContentResolver().insert(Telephony.Sms.Inbox.CONTENT_URI, values);
+        if (listener != null) {
+            Contact sender = ContactsRepository.findByNumber(context, address);
+            if (sender == null) {
+                sender = new Contact(address, address, address);
             }
+            listener.onSmsReceived(new Message(body, sender, Message.Direction.INBOUND, address, new Date(date), false, false));
         }
     }
 

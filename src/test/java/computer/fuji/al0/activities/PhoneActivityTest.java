@@ -52,7 +52,7 @@ public class PhoneActivityTest {
 
     @Test
     public void historyShowsCallsAndSmsAndOpensTheEntry() {
-        PhoneProviders.addCall(c, "+15550100", 2, 1000, 90);
+        PhoneProviders.addCall(c, "5550100", 2, 1000, 90);
         PhoneProviders.addCall(c, "5550199", 3, 2000, 0);
         PhoneProviders.addSms(c, "5550199", "hi", 1, 3000, false);
         PhoneActivity a = Robolectric.buildActivity(PhoneActivity.class).setup().get();

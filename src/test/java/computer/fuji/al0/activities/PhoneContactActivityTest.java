@@ -18,6 +18,7 @@ import android.telecom.TelecomManager;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,7 @@ import app.calllog.Contact;
 import app.calllog.Message;
 import app.camera.ContactsRepository;
 import common.system.phone.helpers.PhoneNumbers;
+import computer.fuji.al0.R;
 import computer.fuji.al0.services.InCallService;
 import computer.fuji.al0.services.SmsReceiverService;
 import standin.PhoneProviders;
@@ -94,7 +96,7 @@ public class PhoneContactActivityTest {
         PhoneContactActivity a = open(intent(EXTRA_CONTACT_ID, id), 3);
         assertEquals("Ann", a.textName.getText().toString());
         assertEquals("555 0100", a.textNumber.getText().toString());
-        assertEquals("hi", a.interactions.get(1).text);
+        assertEquals("hi", ((TextView) a.interactionList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.body)).getText().toString());
         assertEquals(1, count(Telephony.Sms.CONTENT_URI, "body = 'hi' AND read = 1"));
         assertEquals(View.GONE, a.btnDelete.getVisibility());
 
@@ -121,6 +123,22 @@ public class PhoneContactActivityTest {
         assertEquals(0, count(ContactsContract.Contacts.CONTENT_URI, null));
         assertEquals("555 0100", a.textName.getText().toString());
         assertEquals(View.GONE, a.btnDeleteContact.getVisibility());
+    }
+
+    @Test
+    public void theCallOpenedFromTheHistoryIsSelectedAndDeletedAlone() throws Exception {
+        PhoneProviders.addContact(ctx, "Anna", "5550100");
+        PhoneProviders.addCall(ctx, "5550100", CallLog.Calls.INCOMING_TYPE, 1000, 74);
+        PhoneProviders.addCall(ctx, "5550100", CallLog.Calls.INCOMING_TYPE, 2000, 5);
+        PhoneActivity history = Robolectric.buildActivity(PhoneActivity.class).setup().get();
+        history.historyFragment.interactionsList.getChildAt(1).performClick();
+        PhoneContactActivity a = open(shadowOf(history).getNextStartedActivity(), 2);
+        assertEquals(5, a.controller.lastMessage.call.duration);
+        a.btnDelete.performClick();
+        a.deleteEntryDialog.btnConfirm.performClick();
+        assertEquals(74, a.interactions.get(0).call.duration);
+        assertEquals(1, a.interactions.size());
+        assertEquals(1, count(CallLog.Calls.CONTENT_URI, "duration = 74"));
     }
 
     @Test
