@@ -383,7 +383,7 @@ public class KeyLayouts {
         new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "è"),
         new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "é"),
         new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ê"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ё"),
+        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ë"),
         new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ę"),
         new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ė"),
         new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ē"),
@@ -441,7 +441,7 @@ public class KeyLayouts {
         new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ä"),
         new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "æ"),
         new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ã"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ȧ"),
+        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "å"),
         new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ā"),
         new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ᵃ"),
     };

@@ -53,9 +53,9 @@ public class CallLogReader {
         }
         while (callCursor.moveToNext()) {
             String number = callCursor.getString(0);
-            // read holds the "new" flag: HistoryAdapter marks a missed call whose read is true.
+            // A call is read once its "new" flag is cleared; HistoryAdapter marks an unread missed call.
             interactions.add(Interaction.fromCall(new CallLogEntry(number, contactOf(context, number, resolveContacts),
-                    callCursor.getInt(1), new Date(callCursor.getLong(2)), callCursor.getInt(3), callCursor.getInt(4) == 1)));
+                    callCursor.getInt(1), new Date(callCursor.getLong(2)), callCursor.getInt(3), callCursor.getInt(4) == 0)));
         }
         interactions.sort(Comparator.comparing(interaction -> interaction.date));
         return new ArrayList<>(interactions.subList(Math.max(0, interactions.size() - limit), interactions.size()));

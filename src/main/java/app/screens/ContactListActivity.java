@@ -83,6 +83,13 @@ public class ContactListActivity extends Fragment implements ReminderListAdapter
     }
 
     @Override
+    public void onDestroyView() {
+        // recycles the rows, which cancels their countdowns
+        recordsList.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {

@@ -58,12 +58,14 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         // The marker is shown only for clickable items.
         isMarked.setVisibility(item.clickable ? View.VISIBLE : View.INVISIBLE);
 
-        // A hint overrides the marker text only on clickable rows. On other rows the marker is
-        // invisible anyway.
+        // A hint overrides the marker text only on clickable rows, which otherwise get the plain
+        // marker back. On other rows the marker is invisible anyway.
         if (item.hint != null) {
             if (item.clickable) {
                 isMarked.setText(item.hint);
             }
+        } else {
+            isMarked.setText(R.string.list_item_marker);
         }
 
         text.setText(item.subtitle);

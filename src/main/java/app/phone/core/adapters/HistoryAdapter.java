@@ -64,7 +64,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         textBody.setEllipsize(TextUtils.TruncateAt.END);
 
         if (entry == null) {
-            // A null entry leaves the row's date, body and info unset.
+            // A null entry clears the row's date, body and info.
+            textDate.setText("");
+            textBody.setText("");
+            textInfo.setText("");
             return;
         }
 
@@ -82,16 +85,18 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 if (contact.name.equals(call.contact.number)) {
                     body = PhoneNumbers.format(call.contact.number);
                 }
-                // Missed calls show a label in place of the call duration.
+                // Missed calls show a label in place of the call duration, and the new marker
+                // while unread.
                 if (type == CallLogEntry.CallType.MISSED) {
                     TextView isNew = holder.itemView.findViewById(R.id.body_is_new);
                     textInfo.setText(this.context.getResources().getString(R.string.fragment_phone_activity_call_detail_missed));
-                    if (call.read) {
+                    if (!call.read) {
                         isNew.setVisibility(View.VISIBLE);
                     } else {
                         isNew.setVisibility(View.INVISIBLE);
                     }
                 } else {
+                    holder.itemView.findViewById(R.id.body_is_new).setVisibility(View.INVISIBLE);
                     textInfo.setText(DateFormats.formatDuration(entry.call.duration));
                 }
                 if (type == CallLogEntry.CallType.OUTGOING) {
@@ -192,7 +197,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // count entries of the same contact, from the newest back to the clicked one
             int id = 0;
 
-            String contactPhone = item.getContact().number;
+            String contactPhone = number;
             int size = model.items.size();
 
             // The walk goes from the last index down. If the clicked number sits at indexes 7, 4
@@ -200,8 +205,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // entry of that number.
             while (--size >= 0) {
                 Interaction i = model.items.get(size);
+                String otherPhone = i.getContact() != null ? i.getContact().number : "";
 
-                if (!i.getContact().number.equals(contactPhone)) {
+                if (!otherPhone.equals(contactPhone)) {
                     continue;
                 }
 

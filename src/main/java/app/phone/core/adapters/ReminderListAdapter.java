@@ -56,6 +56,14 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
         holder.countdown = countdown.start();
     }
 
+    @Override
+    public void onViewRecycled(@NonNull ReminderViewHolder holder) {
+        // A recycled row's timer would keep writing into its views.
+        if (holder.countdown != null) {
+            holder.countdown.cancel();
+        }
+    }
+
     @NonNull
     @Override
     public ReminderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -83,7 +83,7 @@ public class AboutPhoneActivity extends Activity {
 
                     // On a 1080-wide screen (centerX 540), a cutout at 0..200 gives LEFT and one
                     // at 880..1080 gives RIGHT.
-                    if (left < centerX && right > centerY) {
+                    if (left < centerX && right > centerX) {
                         alignment = Alignment.CENTER;
                     } else if (left < centerX && right <= centerX) {
                         alignment = Alignment.LEFT;

@@ -152,6 +152,8 @@ public class CallActivity extends Activity {
                 // The ringer is silenced first, then whichever ring source InCallService uses is
                 // stopped. Vibration is cancelled in every branch.
                 AudioManager audioManager = (AudioManager) InCallService.instance.getBaseContext().getSystemService(AUDIO_SERVICE);
+                // the ring volume, read before silent mode mutes the ring stream
+                int ringVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 
                 audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 
@@ -162,7 +164,7 @@ public class CallActivity extends Activity {
                     }
                 } else if (InCallService.usesRingStream) {
                     // remember the ring volume before muting the stream
-                    InCallService.savedRingVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                    InCallService.savedRingVolume = ringVolume;
                     // Flags 0 change the volume without showing any volume UI.
                     audioManager.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
                 } else {

@@ -166,6 +166,19 @@ public class ClockActivityTest {
     }
 
     @Test
+    public void closedClockStopsTheTimerRowsCountdowns() {
+        MediaRepository.save(RuntimeEnvironment.getApplication(), new TimedRecord("t", 0, "t", 30));
+        ActivityController<ClockActivity> c = Robolectric.buildActivity(ClockActivity.class).setup();
+        c.get().btnTimer.performClick();
+        idle();
+        ContactListActivity timers = (ContactListActivity) tab(c.get(), ClockActivity.Mode.TIMER);
+        View marker = timers.recordsList.getChildAt(0).findViewById(R.id.list_items_list_item_is_marked);
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(View.INVISIBLE, marker.getVisibility());
+    }
+
+    @Test
     public void clockTurnedOnTheTimersOrStopwatchTabComesBackInAlarmMode() {
         for (ClockActivity.Mode mode : new ClockActivity.Mode[] {ClockActivity.Mode.TIMER, ClockActivity.Mode.STOPWATCH}) {
             ActivityController<ClockActivity> c = open();

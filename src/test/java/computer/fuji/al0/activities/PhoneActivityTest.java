@@ -3,9 +3,11 @@ package computer.fuji.al0.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.camera.ContactsRepository;
+import app.phone.core.adapters.HistoryAdapter;
 import computer.fuji.al0.R;
 import standin.PhoneProviders;
 
@@ -65,6 +68,23 @@ public class PhoneActivityTest {
         assertEquals(PhoneContactActivity.class.getName() + " 5550199 5550199 2", s.getComponent().getClassName() + " "
                 + s.getStringExtra(PhoneContactActivity.EXTRA_PHONE_NUMBER) + " "
                 + s.getStringExtra(PhoneContactActivity.EXTRA_ENTRY_ID) + " " + s.getIntExtra(PhoneContactActivity.EXTRA_ENTRY_INDEX, 0));
+    }
+
+    @Test
+    public void historyMarksOnlyAnUnreadMissedCall() {
+        PhoneProviders.addCall(c, "5550199", 3, 1000, 0);
+        ContentValues seen = new ContentValues();
+        seen.put("new", 0);
+        c.getContentResolver().update(PhoneProviders.addCall(c, "5550199", 3, 2000, 0), seen, null, null);
+        PhoneProviders.addCall(c, "5550199", 1, 3000, 60);
+        PhoneActivity a = Robolectric.buildActivity(PhoneActivity.class).setup().get();
+        RecyclerView list = a.historyFragment.interactionsList;
+        View marker = list.getChildAt(0).findViewById(R.id.body_is_new);
+        assertEquals(View.VISIBLE, marker.getVisibility());
+        assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.body_is_new).getVisibility());
+        // the unread missed call's row, recycled for the answered call
+        a.historyFragment.interactionsAdapter.onBindViewHolder((HistoryAdapter.HistoryViewHolder) list.getChildViewHolder(list.getChildAt(0)), 2);
+        assertEquals(View.INVISIBLE, marker.getVisibility());
     }
 
     @Test
