@@ -14,13 +14,13 @@ public class CallLogEntry {
 MISSED, OUTGOING, INCOMING, UNKNOW_TYPE
     };
 
-    public CallLogEntry(String ph, Contact p, int t, Date d, int dur, boolean r) {
+    public CallLogEntry(String number, Contact contact, int typeCode, Date date, int duration, boolean read) {
 
-        contact = p;
-        date = d;
+        this.contact = contact;
+        this.date = date;
         // Type codes are 1 incoming, 2 outgoing and 3 missed. Any other value, including 0 or
         // negatives, maps to UNKNOW_TYPE rather than failing.
-        switch (t) {
+        switch (typeCode) {
         case 1:
             type = CallType.INCOMING;
             break;
@@ -33,8 +33,8 @@ MISSED, OUTGOING, INCOMING, UNKNOW_TYPE
         default:
             type = CallType.UNKNOW_TYPE;
         }
-        duration = dur;
-        read = r;
-        number = ph;
+        this.duration = duration;
+        this.read = read;
+        this.number = number;
     }
 }

@@ -11,13 +11,13 @@ public class KeyLayouts {
      * Filler that pads rows out to ten entries. Its label is a single space, the same as
      * spaceKey's, so only the button tells the two apart.
      */
-    public static final KeyPress blankKey = new KeyPress(KeyPress.Button2.BUTTON_NOTHING, " ");
+    public static final KeyPress blankKey = new KeyPress(KeyPress.Button.BUTTON_NOTHING, " ");
     /**
      * Used by blankRowWithDelete, both Zxcv rows, symbolRow2 and symbolRow5, always in the last of
      * ten places.
      */
-    public static final KeyPress deleteKey = new KeyPress(KeyPress.Button2.BUTTON_DELETE, "⌫");
-    public static final KeyPress spaceKey = new KeyPress(KeyPress.Button2.BUTTON_SPACE, " ");
+    public static final KeyPress deleteKey = new KeyPress(KeyPress.Button.BUTTON_DELETE, "⌫");
+    public static final KeyPress spaceKey = new KeyPress(KeyPress.Button.BUTTON_SPACE, " ");
 
     /**
      * Both diacritic rows send BUTTON_DIACRITIC from the first key, and only the label differs
@@ -25,10 +25,10 @@ public class KeyLayouts {
      * shown. Seven blanks keep the cursor arrows at indexes 8 and 9 of ten.
      */
     public static final KeyPress[] diacriticDownRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_DIACRITIC, "△"),
+        new KeyPress(KeyPress.Button.BUTTON_DIACRITIC, "△"),
         blankKey,blankKey,blankKey,blankKey,blankKey,blankKey,blankKey,
-        new KeyPress(KeyPress.Button2.BUTTON_MOVE_CURSOR_LEFT, "←"),
-        new KeyPress(KeyPress.Button2.BUTTON_MOVE_CURSOR_RIGHT, "→"),
+        new KeyPress(KeyPress.Button.BUTTON_MOVE_CURSOR_LEFT, "←"),
+        new KeyPress(KeyPress.Button.BUTTON_MOVE_CURSOR_RIGHT, "→"),
     };
 
     /**
@@ -36,10 +36,10 @@ public class KeyLayouts {
      * arrows sit in the same places.
      */
     public static final KeyPress[] diacriticUpRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_DIACRITIC, "▲"),
+        new KeyPress(KeyPress.Button.BUTTON_DIACRITIC, "▲"),
         blankKey,blankKey,blankKey,blankKey,blankKey,blankKey,blankKey,
-        new KeyPress(KeyPress.Button2.BUTTON_MOVE_CURSOR_LEFT, "←"),
-        new KeyPress(KeyPress.Button2.BUTTON_MOVE_CURSOR_RIGHT, "→"),
+        new KeyPress(KeyPress.Button.BUTTON_MOVE_CURSOR_LEFT, "←"),
+        new KeyPress(KeyPress.Button.BUTTON_MOVE_CURSOR_RIGHT, "→"),
     };
 
     /**
@@ -61,31 +61,31 @@ public class KeyLayouts {
      * only in the label.
      */
     public static final KeyPress[] upperQwertyRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_Q, "Q"),
-        new KeyPress(KeyPress.Button2.BUTTON_W, "W"),
-        new KeyPress(KeyPress.Button2.BUTTON_E, "E"),
-        new KeyPress(KeyPress.Button2.BUTTON_R, "R"),
-        new KeyPress(KeyPress.Button2.BUTTON_T, "T"),
-        new KeyPress(KeyPress.Button2.BUTTON_Y, "Y"),
-        new KeyPress(KeyPress.Button2.BUTTON_U, "U"),
-        new KeyPress(KeyPress.Button2.BUTTON_I, "I"),
-        new KeyPress(KeyPress.Button2.BUTTON_O, "O"),
-        new KeyPress(KeyPress.Button2.BUTTON_P, "P"),
+        new KeyPress(KeyPress.Button.BUTTON_Q, "Q"),
+        new KeyPress(KeyPress.Button.BUTTON_W, "W"),
+        new KeyPress(KeyPress.Button.BUTTON_E, "E"),
+        new KeyPress(KeyPress.Button.BUTTON_R, "R"),
+        new KeyPress(KeyPress.Button.BUTTON_T, "T"),
+        new KeyPress(KeyPress.Button.BUTTON_Y, "Y"),
+        new KeyPress(KeyPress.Button.BUTTON_U, "U"),
+        new KeyPress(KeyPress.Button.BUTTON_I, "I"),
+        new KeyPress(KeyPress.Button.BUTTON_O, "O"),
+        new KeyPress(KeyPress.Button.BUTTON_P, "P"),
     };
 
     /**
      * Nine keys, one fewer than the rows above and below.
      */
     public static final KeyPress[] upperAsdfRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_A, "A"),
-        new KeyPress(KeyPress.Button2.BUTTON_S, "S"),
-        new KeyPress(KeyPress.Button2.BUTTON_D, "D"),
-        new KeyPress(KeyPress.Button2.BUTTON_F, "F"),
-        new KeyPress(KeyPress.Button2.BUTTON_G, "G"),
-        new KeyPress(KeyPress.Button2.BUTTON_H, "H"),
-        new KeyPress(KeyPress.Button2.BUTTON_J, "J"),
-        new KeyPress(KeyPress.Button2.BUTTON_K, "K"),
-        new KeyPress(KeyPress.Button2.BUTTON_L, "L"),
+        new KeyPress(KeyPress.Button.BUTTON_A, "A"),
+        new KeyPress(KeyPress.Button.BUTTON_S, "S"),
+        new KeyPress(KeyPress.Button.BUTTON_D, "D"),
+        new KeyPress(KeyPress.Button.BUTTON_F, "F"),
+        new KeyPress(KeyPress.Button.BUTTON_G, "G"),
+        new KeyPress(KeyPress.Button.BUTTON_H, "H"),
+        new KeyPress(KeyPress.Button.BUTTON_J, "J"),
+        new KeyPress(KeyPress.Button.BUTTON_K, "K"),
+        new KeyPress(KeyPress.Button.BUTTON_L, "L"),
     };
 
     /**
@@ -94,14 +94,14 @@ public class KeyLayouts {
      * there). blankKey at index 8 holds the slot before delete so the row stays ten wide.
      */
     public static final KeyPress[] upperZxcvRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_LOWERCASE, "⬆"),
-        new KeyPress(KeyPress.Button2.BUTTON_Z, "Z"),
-        new KeyPress(KeyPress.Button2.BUTTON_X, "X"),
-        new KeyPress(KeyPress.Button2.BUTTON_C, "C"),
-        new KeyPress(KeyPress.Button2.BUTTON_V, "V"),
-        new KeyPress(KeyPress.Button2.BUTTON_B, "B"),
-        new KeyPress(KeyPress.Button2.BUTTON_N, "N"),
-        new KeyPress(KeyPress.Button2.BUTTON_M, "M"),
+        new KeyPress(KeyPress.Button.BUTTON_LOWERCASE, "⬆"),
+        new KeyPress(KeyPress.Button.BUTTON_Z, "Z"),
+        new KeyPress(KeyPress.Button.BUTTON_X, "X"),
+        new KeyPress(KeyPress.Button.BUTTON_C, "C"),
+        new KeyPress(KeyPress.Button.BUTTON_V, "V"),
+        new KeyPress(KeyPress.Button.BUTTON_B, "B"),
+        new KeyPress(KeyPress.Button.BUTTON_N, "N"),
+        new KeyPress(KeyPress.Button.BUTTON_M, "M"),
         blankKey,
         deleteKey,
     };
@@ -110,45 +110,45 @@ public class KeyLayouts {
      * Mirror of upperQwertyRow with lower-case buttons.
      */
     public static final KeyPress[] lowerQwertyRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_q, "q"),
-        new KeyPress(KeyPress.Button2.BUTTON_w, "w"),
-        new KeyPress(KeyPress.Button2.BUTTON_e, "e"),
-        new KeyPress(KeyPress.Button2.BUTTON_r, "r"),
-        new KeyPress(KeyPress.Button2.BUTTON_t, "t"),
-        new KeyPress(KeyPress.Button2.BUTTON_y, "y"),
-        new KeyPress(KeyPress.Button2.BUTTON_u, "u"),
-        new KeyPress(KeyPress.Button2.BUTTON_i, "i"),
-        new KeyPress(KeyPress.Button2.BUTTON_o, "o"),
-        new KeyPress(KeyPress.Button2.BUTTON_p, "p"),
+        new KeyPress(KeyPress.Button.BUTTON_q, "q"),
+        new KeyPress(KeyPress.Button.BUTTON_w, "w"),
+        new KeyPress(KeyPress.Button.BUTTON_e, "e"),
+        new KeyPress(KeyPress.Button.BUTTON_r, "r"),
+        new KeyPress(KeyPress.Button.BUTTON_t, "t"),
+        new KeyPress(KeyPress.Button.BUTTON_y, "y"),
+        new KeyPress(KeyPress.Button.BUTTON_u, "u"),
+        new KeyPress(KeyPress.Button.BUTTON_i, "i"),
+        new KeyPress(KeyPress.Button.BUTTON_o, "o"),
+        new KeyPress(KeyPress.Button.BUTTON_p, "p"),
     };
 
     /**
      * Nine keys, like upperAsdfRow.
      */
     public static final KeyPress[] lowerAsdfRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_a, "a"),
-        new KeyPress(KeyPress.Button2.BUTTON_s, "s"),
-        new KeyPress(KeyPress.Button2.BUTTON_d, "d"),
-        new KeyPress(KeyPress.Button2.BUTTON_f, "f"),
-        new KeyPress(KeyPress.Button2.BUTTON_g, "g"),
-        new KeyPress(KeyPress.Button2.BUTTON_h, "h"),
-        new KeyPress(KeyPress.Button2.BUTTON_j, "j"),
-        new KeyPress(KeyPress.Button2.BUTTON_k, "k"),
-        new KeyPress(KeyPress.Button2.BUTTON_l, "l"),
+        new KeyPress(KeyPress.Button.BUTTON_a, "a"),
+        new KeyPress(KeyPress.Button.BUTTON_s, "s"),
+        new KeyPress(KeyPress.Button.BUTTON_d, "d"),
+        new KeyPress(KeyPress.Button.BUTTON_f, "f"),
+        new KeyPress(KeyPress.Button.BUTTON_g, "g"),
+        new KeyPress(KeyPress.Button.BUTTON_h, "h"),
+        new KeyPress(KeyPress.Button.BUTTON_j, "j"),
+        new KeyPress(KeyPress.Button.BUTTON_k, "k"),
+        new KeyPress(KeyPress.Button.BUTTON_l, "l"),
     };
 
     /**
      * Case key sends BUTTON_UPPERCASE; see upperZxcvRow.
      */
     public static final KeyPress[] lowerZxcvRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_UPPERCASE, "⇧"),
-        new KeyPress(KeyPress.Button2.BUTTON_z, "z"),
-        new KeyPress(KeyPress.Button2.BUTTON_x, "x"),
-        new KeyPress(KeyPress.Button2.BUTTON_c, "c"),
-        new KeyPress(KeyPress.Button2.BUTTON_v, "v"),
-        new KeyPress(KeyPress.Button2.BUTTON_b, "b"),
-        new KeyPress(KeyPress.Button2.BUTTON_n, "n"),
-        new KeyPress(KeyPress.Button2.BUTTON_m, "m"),
+        new KeyPress(KeyPress.Button.BUTTON_UPPERCASE, "⇧"),
+        new KeyPress(KeyPress.Button.BUTTON_z, "z"),
+        new KeyPress(KeyPress.Button.BUTTON_x, "x"),
+        new KeyPress(KeyPress.Button.BUTTON_c, "c"),
+        new KeyPress(KeyPress.Button.BUTTON_v, "v"),
+        new KeyPress(KeyPress.Button.BUTTON_b, "b"),
+        new KeyPress(KeyPress.Button.BUTTON_n, "n"),
+        new KeyPress(KeyPress.Button.BUTTON_m, "m"),
         blankKey,
         deleteKey,
     };
@@ -157,45 +157,45 @@ public class KeyLayouts {
      * Ten digits, 1 through 9 and then 0.
      */
     public static final KeyPress[] digitRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_1, "1"),
-        new KeyPress(KeyPress.Button2.BUTTON_2, "2"),
-        new KeyPress(KeyPress.Button2.BUTTON_3, "3"),
-        new KeyPress(KeyPress.Button2.BUTTON_4, "4"),
-        new KeyPress(KeyPress.Button2.BUTTON_5, "5"),
-        new KeyPress(KeyPress.Button2.BUTTON_6, "6"),
-        new KeyPress(KeyPress.Button2.BUTTON_7, "7"),
-        new KeyPress(KeyPress.Button2.BUTTON_8, "8"),
-        new KeyPress(KeyPress.Button2.BUTTON_9, "9"),
-        new KeyPress(KeyPress.Button2.BUTTON_0, "0"),
+        new KeyPress(KeyPress.Button.BUTTON_1, "1"),
+        new KeyPress(KeyPress.Button.BUTTON_2, "2"),
+        new KeyPress(KeyPress.Button.BUTTON_3, "3"),
+        new KeyPress(KeyPress.Button.BUTTON_4, "4"),
+        new KeyPress(KeyPress.Button.BUTTON_5, "5"),
+        new KeyPress(KeyPress.Button.BUTTON_6, "6"),
+        new KeyPress(KeyPress.Button.BUTTON_7, "7"),
+        new KeyPress(KeyPress.Button.BUTTON_8, "8"),
+        new KeyPress(KeyPress.Button.BUTTON_9, "9"),
+        new KeyPress(KeyPress.Button.BUTTON_0, "0"),
     };
 
     /**
      * Nine keys. BUTTON_PLUS appears here and again in symbolRow3.
      */
     public static final KeyPress[] symbolRow1 = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_MINUS, "-"),
-        new KeyPress(KeyPress.Button2.BUTTON_PLUS, "+"),
-        new KeyPress(KeyPress.Button2.BUTTON_COLON, ":"),
-        new KeyPress(KeyPress.Button2.BUTTON_SEMI_COLON, ";"),
-        new KeyPress(KeyPress.Button2.BUTTON_OPEN_PARENTHESIS, "("),
-        new KeyPress(KeyPress.Button2.BUTTON_CLOSE_PARENTHESIS, ")"),
-        new KeyPress(KeyPress.Button2.BUTTON_AT, "@"),
-        new KeyPress(KeyPress.Button2.BUTTON_AMPERSAND, "&"),
-        new KeyPress(KeyPress.Button2.BUTTON_DOUBLE_QUOTES, "\""),
+        new KeyPress(KeyPress.Button.BUTTON_MINUS, "-"),
+        new KeyPress(KeyPress.Button.BUTTON_PLUS, "+"),
+        new KeyPress(KeyPress.Button.BUTTON_COLON, ":"),
+        new KeyPress(KeyPress.Button.BUTTON_SEMI_COLON, ";"),
+        new KeyPress(KeyPress.Button.BUTTON_OPEN_PARENTHESIS, "("),
+        new KeyPress(KeyPress.Button.BUTTON_CLOSE_PARENTHESIS, ")"),
+        new KeyPress(KeyPress.Button.BUTTON_AT, "@"),
+        new KeyPress(KeyPress.Button.BUTTON_AMPERSAND, "&"),
+        new KeyPress(KeyPress.Button.BUTTON_DOUBLE_QUOTES, "\""),
     };
 
     /**
      * First key sends BUTTON_SYMBOLS; symbolRow5 puts BUTTON_NUMBER in that place.
      */
     public static final KeyPress[] symbolRow2 = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_SYMBOLS, "±"),
-        new KeyPress(KeyPress.Button2.BUTTON_SLASH, "/"),
-        new KeyPress(KeyPress.Button2.BUTTON_DOLLAR, "$"),
-        new KeyPress(KeyPress.Button2.BUTTON_QUESTION_MARK, "?"),
-        new KeyPress(KeyPress.Button2.BUTTON_EXCLAMATION_MARK, "!"),
-        new KeyPress(KeyPress.Button2.BUTTON_SINGLE_QUOTE, "'"),
-        new KeyPress(KeyPress.Button2.BUTTON_COMMA, ","),
-        new KeyPress(KeyPress.Button2.BUTTON_DOT, "."),
+        new KeyPress(KeyPress.Button.BUTTON_SYMBOLS, "±"),
+        new KeyPress(KeyPress.Button.BUTTON_SLASH, "/"),
+        new KeyPress(KeyPress.Button.BUTTON_DOLLAR, "$"),
+        new KeyPress(KeyPress.Button.BUTTON_QUESTION_MARK, "?"),
+        new KeyPress(KeyPress.Button.BUTTON_EXCLAMATION_MARK, "!"),
+        new KeyPress(KeyPress.Button.BUTTON_SINGLE_QUOTE, "'"),
+        new KeyPress(KeyPress.Button.BUTTON_COMMA, ","),
+        new KeyPress(KeyPress.Button.BUTTON_DOT, "."),
         blankKey,
         deleteKey
     };
@@ -205,31 +205,31 @@ public class KeyLayouts {
      * Ten symbol keys and no delete key, unlike symbolRow2 and symbolRow5.
      */
     public static final KeyPress[] symbolRow3 = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_OPEN_SQUARED, "["),
-        new KeyPress(KeyPress.Button2.BUTTON_CLOSE_SUARED, "]"),
-        new KeyPress(KeyPress.Button2.BUTTON_OPEN_CURLY, "{"),
-        new KeyPress(KeyPress.Button2.BUTTON_CLOSE_CURLY, "}"),
-        new KeyPress(KeyPress.Button2.BUTTON_HASH, "#"),
-        new KeyPress(KeyPress.Button2.BUTTON_PER_CENT, "%"),
-        new KeyPress(KeyPress.Button2.BUTTON_POWER, "^"),
-        new KeyPress(KeyPress.Button2.BUTTON_ASTERISK, "*"),
-        new KeyPress(KeyPress.Button2.BUTTON_PLUS, "+"),
-        new KeyPress(KeyPress.Button2.BUTTON_EQUAL, "="),
+        new KeyPress(KeyPress.Button.BUTTON_OPEN_SQUARED, "["),
+        new KeyPress(KeyPress.Button.BUTTON_CLOSE_SUARED, "]"),
+        new KeyPress(KeyPress.Button.BUTTON_OPEN_CURLY, "{"),
+        new KeyPress(KeyPress.Button.BUTTON_CLOSE_CURLY, "}"),
+        new KeyPress(KeyPress.Button.BUTTON_HASH, "#"),
+        new KeyPress(KeyPress.Button.BUTTON_PER_CENT, "%"),
+        new KeyPress(KeyPress.Button.BUTTON_POWER, "^"),
+        new KeyPress(KeyPress.Button.BUTTON_ASTERISK, "*"),
+        new KeyPress(KeyPress.Button.BUTTON_PLUS, "+"),
+        new KeyPress(KeyPress.Button.BUTTON_EQUAL, "="),
     };
 
     /**
      * Nine keys, no delete key.
      */
     public static final KeyPress[] symbolRow4 = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_LOWDASH, "_"),
-        new KeyPress(KeyPress.Button2.BUTTON_BACK_SLASH, "\\"),
-        new KeyPress(KeyPress.Button2.BUTTON_BAR, "|"),
-        new KeyPress(KeyPress.Button2.BUTTON_TILDE, "~"),
-        new KeyPress(KeyPress.Button2.BUTTON_LESS_THAN, "<"),
-        new KeyPress(KeyPress.Button2.BUTTON_GREATER_THAN, ">"),
-        new KeyPress(KeyPress.Button2.BUTTON_STERLING, "£"),
-        new KeyPress(KeyPress.Button2.BUTTON_EURO, "€"),
-        new KeyPress(KeyPress.Button2.BUTTON_YEN, "¥"),
+        new KeyPress(KeyPress.Button.BUTTON_LOWDASH, "_"),
+        new KeyPress(KeyPress.Button.BUTTON_BACK_SLASH, "\\"),
+        new KeyPress(KeyPress.Button.BUTTON_BAR, "|"),
+        new KeyPress(KeyPress.Button.BUTTON_TILDE, "~"),
+        new KeyPress(KeyPress.Button.BUTTON_LESS_THAN, "<"),
+        new KeyPress(KeyPress.Button.BUTTON_GREATER_THAN, ">"),
+        new KeyPress(KeyPress.Button.BUTTON_STERLING, "£"),
+        new KeyPress(KeyPress.Button.BUTTON_EURO, "€"),
+        new KeyPress(KeyPress.Button.BUTTON_YEN, "¥"),
     };
 
     /**
@@ -238,14 +238,14 @@ public class KeyLayouts {
      * alone gives the same result for both. Only the label separates them.
      */
     public static final KeyPress[] symbolRow5 = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_NUMBER, "½"),
-        new KeyPress(KeyPress.Button2.BUTTON_MIDDLE_DOT, "•"),
-        new KeyPress(KeyPress.Button2.BUTTON_DOLLAR, "$"),
-        new KeyPress(KeyPress.Button2.BUTTON_QUESTION_MARK, "¿"),
-        new KeyPress(KeyPress.Button2.BUTTON_EXCLAMATION_MARK, "¡"),
-        new KeyPress(KeyPress.Button2.BUTTON_SINGLE_QUOTE, "'"),
-        new KeyPress(KeyPress.Button2.BUTTON_COMMA, ","),
-        new KeyPress(KeyPress.Button2.BUTTON_DOT, "."),
+        new KeyPress(KeyPress.Button.BUTTON_NUMBER, "½"),
+        new KeyPress(KeyPress.Button.BUTTON_MIDDLE_DOT, "•"),
+        new KeyPress(KeyPress.Button.BUTTON_DOLLAR, "$"),
+        new KeyPress(KeyPress.Button.BUTTON_QUESTION_MARK, "¿"),
+        new KeyPress(KeyPress.Button.BUTTON_EXCLAMATION_MARK, "¡"),
+        new KeyPress(KeyPress.Button.BUTTON_SINGLE_QUOTE, "'"),
+        new KeyPress(KeyPress.Button.BUTTON_COMMA, ","),
+        new KeyPress(KeyPress.Button.BUTTON_DOT, "."),
         blankKey,
         deleteKey
     };
@@ -258,26 +258,26 @@ public class KeyLayouts {
      * per letter: E 7, U 5, I 6, O 9, A 9, S 3, C 3, N 1.
      */
     public static final KeyPress[] accentedUpperERow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_E, "E"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "È"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "É"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ê"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ë"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ę"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ė"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ē"),
+        new KeyPress(KeyPress.Button.BUTTON_E, "E"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "È"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "É"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ê"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ë"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ę"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ė"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ē"),
         blankKey,
         blankKey
     };
 
 
     public static final KeyPress[] accentedUpperURow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_U, "U"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ū"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Û"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ü"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ú"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ù"),
+        new KeyPress(KeyPress.Button.BUTTON_U, "U"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ū"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Û"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ü"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ú"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ù"),
         blankKey,
         blankKey,
         blankKey,
@@ -286,13 +286,13 @@ public class KeyLayouts {
 
 
     public static final KeyPress[] accentedUpperIRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_I, "I"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ī"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Į"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ï"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Î"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Í"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ì"),
+        new KeyPress(KeyPress.Button.BUTTON_I, "I"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ī"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Į"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ï"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Î"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Í"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ì"),
         blankKey,
         blankKey,
         blankKey
@@ -303,39 +303,39 @@ public class KeyLayouts {
      * Nine variants after the base letter fill all ten places, leaving no blank slot.
      */
     public static final KeyPress[] accentedUpperORow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_O, "O"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ᵒ"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ō"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ø"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Œ"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Õ"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ö"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ô"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ó"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ò"),
+        new KeyPress(KeyPress.Button.BUTTON_O, "O"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ᵒ"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ō"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ø"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Œ"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Õ"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ö"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ô"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ó"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ò"),
     };
 
     /**
      * Full row like accentedUpperORow, with no blank slot left.
      */
     public static final KeyPress[] accentedUpperARow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_A, "A"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Á"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "À"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Â"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ä"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Æ"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ã"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Å"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ā"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ᵃ"),
+        new KeyPress(KeyPress.Button.BUTTON_A, "A"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Á"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "À"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Â"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ä"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Æ"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ã"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Å"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ā"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ᵃ"),
     };
 
     public static final KeyPress[] accentedUpperSRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_S, "S"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ẞ"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ś"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ŝ"),
+        new KeyPress(KeyPress.Button.BUTTON_S, "S"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ẞ"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ś"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ŝ"),
         blankKey,
         blankKey,
         blankKey,
@@ -345,10 +345,10 @@ public class KeyLayouts {
     };
 
     public static final KeyPress[] accentedUpperCRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_C, "C"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ç"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ć"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Č"),
+        new KeyPress(KeyPress.Button.BUTTON_C, "C"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ç"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ć"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Č"),
         blankKey,
         blankKey,
         blankKey,
@@ -362,8 +362,8 @@ public class KeyLayouts {
      * One variant followed by eight blanks.
      */
     public static final KeyPress[] accentedUpperNRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_N, "N"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "Ñ"),
+        new KeyPress(KeyPress.Button.BUTTON_N, "N"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "Ñ"),
         blankKey,
         blankKey,
         blankKey,
@@ -379,26 +379,26 @@ public class KeyLayouts {
      * the base letter sent as its lower-case button.
      */
     public static final KeyPress[] accentedLowerERow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_e, "e"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "è"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "é"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ê"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ë"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ę"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ė"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ē"),
+        new KeyPress(KeyPress.Button.BUTTON_e, "e"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "è"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "é"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ê"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ë"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ę"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ė"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ē"),
         blankKey,
         blankKey
     };
 
 
     public static final KeyPress[] accentedLowerURow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_u, "u"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ū"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "û"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ü"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ú"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ù"),
+        new KeyPress(KeyPress.Button.BUTTON_u, "u"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ū"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "û"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ü"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ú"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ù"),
         blankKey,
         blankKey,
         blankKey,
@@ -407,13 +407,13 @@ public class KeyLayouts {
 
 
     public static final KeyPress[] accentedLowerIRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_i, "i"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ī"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "į"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ï"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "î"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "í"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ì"),
+        new KeyPress(KeyPress.Button.BUTTON_i, "i"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ī"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "į"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ï"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "î"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "í"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ì"),
         blankKey,
         blankKey,
         blankKey
@@ -421,36 +421,36 @@ public class KeyLayouts {
 
 
     public static final KeyPress[] accentedLowerORow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_o, "o"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ᵒ"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ō"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ø"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "œ"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "õ"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ö"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ô"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ó"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ò"),
+        new KeyPress(KeyPress.Button.BUTTON_o, "o"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ᵒ"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ō"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ø"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "œ"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "õ"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ö"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ô"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ó"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ò"),
     };
 
     public static final KeyPress[] accentedLowerARow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_a, "a"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "á"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "à"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "â"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ä"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "æ"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ã"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "å"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ā"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ᵃ"),
+        new KeyPress(KeyPress.Button.BUTTON_a, "a"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "á"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "à"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "â"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ä"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "æ"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ã"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "å"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ā"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ᵃ"),
     };
 
     public static final KeyPress[] accentedLowerSRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_s, "s"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ß"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ś"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ŝ"),
+        new KeyPress(KeyPress.Button.BUTTON_s, "s"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ß"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ś"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ŝ"),
         blankKey,
         blankKey,
         blankKey,
@@ -460,10 +460,10 @@ public class KeyLayouts {
     };
 
     public static final KeyPress[] accentedLowerCRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_c, "c"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ç"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ć"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "č"),
+        new KeyPress(KeyPress.Button.BUTTON_c, "c"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ç"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ć"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "č"),
         blankKey,
         blankKey,
         blankKey,
@@ -477,8 +477,8 @@ public class KeyLayouts {
      * One variant followed by eight blanks, matching accentedUpperNRow.
      */
     public static final KeyPress[] accentedLowerNRow = new KeyPress[] {
-        new KeyPress(KeyPress.Button2.BUTTON_n, "n"),
-        new KeyPress(KeyPress.Button2.BUTTON_GENERIC, "ñ"),
+        new KeyPress(KeyPress.Button.BUTTON_n, "n"),
+        new KeyPress(KeyPress.Button.BUTTON_GENERIC, "ñ"),
         blankKey,
         blankKey,
         blankKey,

@@ -6,7 +6,7 @@ public class KeyPress {
      * Letters follow keyboard row order, and uppercase and lowercase letters are separate
      * constants. Adding or reordering constants shifts the ordinal() of every constant after them.
      */
-    public enum Button2 {
+    public enum Button {
 BUTTON_0, BUTTON_1, BUTTON_2, BUTTON_3, BUTTON_4, BUTTON_5, BUTTON_6, BUTTON_7, BUTTON_8, BUTTON_9, BUTTON_GENERIC,
 BUTTON_Q, BUTTON_W, BUTTON_E, BUTTON_R, BUTTON_T, BUTTON_Y, BUTTON_U, BUTTON_I, BUTTON_O, BUTTON_P,
 BUTTON_A, BUTTON_S, BUTTON_D, BUTTON_F, BUTTON_G, BUTTON_H, BUTTON_J, BUTTON_K, BUTTON_L,
@@ -30,15 +30,15 @@ BUTTON_POWER, BUTTON_EQUAL, BUTTON_LOWDASH, BUTTON_BACK_SLASH, BUTTON_BAR, BUTTO
 BUTTON_LESS_THAN, BUTTON_GREATER_THAN, BUTTON_STERLING, BUTTON_YEN, BUTTON_MIDDLE_DOT
     };
 
-    public final Button2 button;
+    public final Button button;
     public final String label;
 
     /**
      * Both fields are final, so a KeyPress never changes after construction. The label is stored
      * as given, apart from the button, and neither argument is checked for null.
      */
-    public KeyPress(Button2 b, String l) {
-        button = b;
-        label = l;
+    public KeyPress(Button button, String label) {
+        this.button = button;
+        this.label = label;
     }
 }

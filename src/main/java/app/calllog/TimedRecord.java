@@ -4,24 +4,24 @@ import java.util.Date;
 
 public class TimedRecord {
 
-    public String contactName;
+    public String id;
     public int kind;
-    public String number;
+    public String label;
 
-    /** Time increament in seconds */
-    public long secondsAgo;
+    /** Seconds from now to the record's time */
+    public long secondsFromNow;
 
     /** Timestamp */
     public Date time;
 
-    public TimedRecord(String ct, int k, String no, long stsa) {
-        contactName = ct;
-        kind = k;
-        number = no;
-        secondsAgo = stsa;
+    public TimedRecord(String id, int kind, String label, long secondsFromNow) {
+        this.id = id;
+        this.kind = kind;
+        this.label = label;
+        this.secondsFromNow = secondsFromNow;
         Date d = new Date();
-        // Adds secondsAgo to the current time, so -90 puts time 90 seconds before construction.
-        d.setTime(stsa * 1000 + System.currentTimeMillis());
+        // Adds secondsFromNow to the current time, so -90 puts time 90 seconds before construction.
+        d.setTime(secondsFromNow * 1000 + System.currentTimeMillis());
         time = d;
     }
 }

@@ -34,7 +34,7 @@ public class MediaRepository {
 
     public static void save(Context context, TimedRecord record) {
         String stored = preferences(context).getString(TIMERS_KEY, "");
-        String line = record.contactName + "\t" + record.kind + "\t" + record.time.getTime() + "\t" + record.number;
+        String line = record.id + "\t" + record.kind + "\t" + record.time.getTime() + "\t" + record.label;
         preferences(context).edit().putString(TIMERS_KEY, stored.concat(line).concat("\n")).apply();
     }
 
@@ -42,7 +42,7 @@ public class MediaRepository {
     public static void remove(Context context, TimedRecord record) {
         StringBuilder kept = new StringBuilder();
         for (String line : preferences(context).getString(TIMERS_KEY, "").split("\n")) {
-            if (!line.isEmpty() && !line.startsWith(record.contactName + "\t")) {
+            if (!line.isEmpty() && !line.startsWith(record.id + "\t")) {
                 kept.append(line).append("\n");
             }
         }

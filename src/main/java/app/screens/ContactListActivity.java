@@ -102,7 +102,7 @@ public class ContactListActivity extends Fragment implements ReminderListAdapter
 
     /** Marks the record's row and enables Clear. */
     public void selectRecord(TimedRecord record) {
-        recordsAdapter.setSelectedId(record.contactName);
+        recordsAdapter.setSelectedId(record.id);
         clearButton.setIsDisabled(false);
     }
 

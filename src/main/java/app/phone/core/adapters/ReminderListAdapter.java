@@ -41,7 +41,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
         // The marker starts hidden and is made visible only by the countdown's onFinish.
         marked.setVisibility(View.INVISIBLE);
 
-        if (item.contactName.equals(this.selectedId)) {
+        if (item.id.equals(this.selectedId)) {
             text.setPaintFlags(text.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             text.setPaintFlags(text.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
@@ -79,34 +79,34 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
     }
 
     /**
-     * Only rows whose name matches the old or the new id are rebound. A null id matches no row.
+     * Only rows whose id matches the old or the new one are rebound. A null id matches no row.
      */
     public void setSelectedId(final String id) {
         String oldId = this.selectedId;
         this.selectedId = id;
 
         for (int i = 0; i < this.items.size(); i++) {
-            TimedRecord r = this.items.get(i);
+            TimedRecord record = this.items.get(i);
 
-            if (r.contactName.equals(oldId)) {
+            if (record.id.equals(oldId)) {
                 notifyItemChanged(i);
             }
 
-            if (r.contactName.equals(this.selectedId)) {
+            if (record.id.equals(this.selectedId)) {
                 notifyItemChanged(i);
             }
         }
     }
 
-    public final String buildLabel(TimedRecord r) {
+    public final String buildLabel(TimedRecord record) {
         // seconds left until the record's time
-        int until = (int) ((r.time.getTime() - System.currentTimeMillis()) / 1000);
+        int until = (int) ((record.time.getTime() - System.currentTimeMillis()) / 1000);
 
         if (until <= 0) {
             until = 0;
         }
 
-        return r.number.concat("  ").concat(DateFormats.formatDuration(until));
+        return record.label.concat("  ").concat(DateFormats.formatDuration(until));
     }
 
     public ReminderListAdapter(Context context, ArrayList<TimedRecord> items, ReminderListener listener) {
@@ -139,7 +139,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
             TimedRecord selected = listener.loader.selected;
 
             // clicking the selected entry again clears the selection
-            if (selected != null && selected.contactName.equals(entry.contactName)) {
+            if (selected != null && selected.id.equals(entry.id)) {
                 entry = null;
             }
 
