@@ -37,8 +37,8 @@ public class CallController implements InCallService.CallListener {
     public Contact contact;
     public TelephonyManager telephonyManager;
     public Settings settings;
-    public boolean ended = false;
-    public boolean connected = false;
+    public boolean muted = false;
+    public boolean speakerOn = false;
     public Timer callTimer;
     public String number = "";
     public AudioUtils audioHelper = new AudioUtils();
@@ -47,7 +47,7 @@ public class CallController implements InCallService.CallListener {
         this.activity = activity;
         // The service holds a single static listener, so building this controller replaces any
         // earlier one.
-        computer.fuji.al0.services.InCallService.callListener = this;
+        InCallService.callListener = this;
 
         Call call = PhoneNumbers.currentCall;
         this.loadContact();
@@ -56,7 +56,7 @@ public class CallController implements InCallService.CallListener {
 
         // The first screen is picked from the service's direction flag. The call's real state,
         // applied just below, may replace it at once.
-        if (computer.fuji.al0.services.InCallService.isIncoming) {
+        if (InCallService.isIncoming) {
             this.activity.showIncomingCalling();
         } else {
             this.activity.showOutgoingCalling();
@@ -83,8 +83,8 @@ public class CallController implements InCallService.CallListener {
 
         // Mute and speaker are read once from the service's audio state here. Later routing
         // changes are not tracked by this code.
-        this.activity.btnMute.setIsActive(computer.fuji.al0.services.InCallService.instance.getCallAudioState().isMuted());
-        this.activity.btnSpeaker.setIsActive(computer.fuji.al0.services.InCallService.instance.getCallAudioState().getRoute() == CallAudioState.ROUTE_SPEAKER);
+        this.activity.btnMute.setIsActive(InCallService.instance.getCallAudioState().isMuted());
+        this.activity.btnSpeaker.setIsActive(InCallService.instance.getCallAudioState().getRoute() == CallAudioState.ROUTE_SPEAKER);
         this.activity.btnBluetooth.setIsActive(false);
     }
 
@@ -96,7 +96,7 @@ public class CallController implements InCallService.CallListener {
             callTimer.cancel();
         }
         // Clear the static slot so later call events no longer reach this controller.
-        computer.fuji.al0.services.InCallService.callListener = null;
+        InCallService.callListener = null;
         this.activity.finish();
     }
 
@@ -112,26 +112,24 @@ public class CallController implements InCallService.CallListener {
                 activity.showIncomingCalling();
                 break;
             case Call.STATE_ACTIVE:
-                Date callStartDate = new Date();
                 // The first start date is kept, so entering ACTIVE again does not reset the
                 // duration.
-                if (computer.fuji.al0.services.InCallService.callStartDate == null) {
-                    computer.fuji.al0.services.InCallService.callStartDate = callStartDate;
+                if (InCallService.callStartDate == null) {
+                    InCallService.callStartDate = new Date();
                 }
-                number = computer.fuji.al0.services.InCallService.getNumber();
-                boolean isRemoteCall = computer.fuji.al0.services.InCallService.isIncoming;
+                number = InCallService.getNumber();
                 contact = ContactsRepository.findByNumber(this.activity, number);
                 if (contact != null) {
-                    this.activity.showInCallState(contact.name, isRemoteCall);
+                    this.activity.showInCallState(contact.name, InCallService.isIncoming);
                 } else {
-                    this.activity.showInCallState(PhoneNumbers.format(number), isRemoteCall);
+                    this.activity.showInCallState(PhoneNumbers.format(number), InCallService.isIncoming);
                 }
-                this.activity.setBluetoothRowVisible(computer.fuji.al0.services.InCallService.isBluetoothConnected());
-                this.activity.setBluetoothActive(computer.fuji.al0.services.InCallService.isBluetoothConnected());
+                this.activity.setBluetoothRowVisible(InCallService.isBluetoothConnected());
+                this.activity.setBluetoothActive(InCallService.isBluetoothConnected());
 
                 // Show the duration right away, because the first timer tick comes one second
                 // later.
-                int duration = computer.fuji.al0.services.InCallService.getDurationSeconds();
+                int duration = InCallService.getDurationSeconds();
                 this.activity.textDetails.setText(DateFormats.formatDuration(duration));
                 // Cancel any earlier timer so that entering ACTIVE again leaves only one timer
                 // ticking.
@@ -149,7 +147,7 @@ public class CallController implements InCallService.CallListener {
      * otherwise.
      */
     public final void loadContact() {
-        number = computer.fuji.al0.services.InCallService.getNumber();
+        number = InCallService.getNumber();
         contact = ContactsRepository.findByNumber(this.activity, number);
         if (contact != null) {
             this.activity.setNumber(contact.name);
@@ -161,9 +159,9 @@ public class CallController implements InCallService.CallListener {
     public PhoneStateListener signalListener = new PhoneStateListener() {
         @Override
         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
-            String message = PhoneNumbers.getOperatorName(activity);
+            String operator = PhoneNumbers.getOperatorName(activity);
             int level = signalStrength.getLevel();
-            activity.runOnUiThread(new SignalUpdater(activity, activity, level, message));
+            activity.runOnUiThread(new SignalUpdater(activity, activity, level, operator));
         }
     };
 
@@ -182,8 +180,6 @@ public class CallController implements InCallService.CallListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            BluetoothDevice device = intent.getParcelableExtra(
-                BluetoothDevice.EXTRA_DEVICE);
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 
             } else if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {

@@ -1,6 +1,7 @@
 package app.contacts.ui;
 
 import app.ui.DateFormats;
+import computer.fuji.al0.services.InCallService;
 
 import java.util.TimerTask;
 
@@ -20,7 +21,7 @@ public class CallDurationTask extends TimerTask {
         controller.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int duration = computer.fuji.al0.services.InCallService.getDurationSeconds();
+                int duration = InCallService.getDurationSeconds();
                 controller.activity.textDetails.setText(DateFormats.formatDuration(duration));
             }
         });

@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.telecom.Call;
+import android.telecom.CallAudioState;
+import android.telecom.VideoProfile;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -101,12 +103,11 @@ public class CallActivity extends Activity {
                     throw null;
                 }
 
-                // Ringing is stopped before answering. Answer state 0 is
-                // VideoProfile.STATE_AUDIO_ONLY.
+                // Ringing is stopped before answering.
                 InCallService.stopRinging();
                 Call call = PhoneNumbers.currentCall;
                 if (call != null) {
-                    call.answer(0);
+                    call.answer(VideoProfile.STATE_AUDIO_ONLY);
                 }
             }
         });
@@ -181,29 +182,23 @@ public class CallActivity extends Activity {
         btnMute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // presenter.ended holds the mute state here: it is flipped, sent to setMuted and
-                // mirrored on the button.
-                presenter.ended = !presenter.ended;
-                InCallService.instance.setMuted(presenter.ended);
-                presenter.activity.btnMute.setIsActive(presenter.ended);
+                // The mute state is flipped, sent to setMuted and mirrored on the button.
+                presenter.muted = !presenter.muted;
+                InCallService.instance.setMuted(presenter.muted);
+                presenter.activity.btnMute.setIsActive(presenter.muted);
             }
         });
 
         btnSpeaker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // presenter.connected holds the speaker state.
-                presenter.connected = !presenter.connected;
-                InCallService inCallService;
-                // 8 routes audio to the speaker, 1 to the earpiece
-                if (presenter.connected) {
-                    inCallService = InCallService.instance;
-                    inCallService.setAudioRoute(8);
+                presenter.speakerOn = !presenter.speakerOn;
+                if (presenter.speakerOn) {
+                    InCallService.instance.setAudioRoute(CallAudioState.ROUTE_SPEAKER);
                 } else {
-                    inCallService = InCallService.instance;
-                    inCallService.setAudioRoute(1);
+                    InCallService.instance.setAudioRoute(CallAudioState.ROUTE_EARPIECE);
                 }
-                presenter.activity.btnSpeaker.setIsActive(presenter.connected);
+                presenter.activity.btnSpeaker.setIsActive(presenter.speakerOn);
                 // Choosing speaker or earpiece always clears the Bluetooth highlight.
                 presenter.activity.btnBluetooth.setIsActive(false);
             }
@@ -216,9 +211,8 @@ public class CallActivity extends Activity {
                     throw null;
                 }
 
-                // Route 2 is Bluetooth. setBluetoothActive(true) also shows the speaker as
-                // inactive.
-                InCallService.instance.setAudioRoute(2);
+                // setBluetoothActive(true) also shows the speaker as inactive.
+                InCallService.instance.setAudioRoute(CallAudioState.ROUTE_BLUETOOTH);
                 presenter.activity.setBluetoothActive(true);
             }
         });
@@ -262,7 +256,6 @@ public class CallActivity extends Activity {
                     throw null;
                 }
 
-                InCallService.getActiveCall();
                 // Typed keys are appended to presenter.number and shown.
                 presenter.number = presenter.number.concat(numpadKey.value);
                 presenter.activity.setNumber(presenter.number);
@@ -360,11 +353,10 @@ public class CallActivity extends Activity {
                     List<Rect> rects = displayCutout.getBoundingRects();
                     right = screenRight;
                     // keep the bounds of the last cutout found in the upper half of the screen
-                    for (int iii = 0, size = rects.size(); iii < size; iii++) {
-                        if (rects.get(iii).top <= centerY) {
-                            left = rects.get(iii).left;
-                            right = rects.get(iii).right;
-                            int bottom = rects.get(iii).bottom;
+                    for (int i = 0, size = rects.size(); i < size; i++) {
+                        if (rects.get(i).top <= centerY) {
+                            left = rects.get(i).left;
+                            right = rects.get(i).right;
                         }
                     }
 
