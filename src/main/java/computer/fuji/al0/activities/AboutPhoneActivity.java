@@ -23,6 +23,7 @@ import computer.fuji.al0.components.Button;
 import computer.fuji.al0.services.NotificationListenerService;
 
 import app.ui.Alignment;
+import app.ui.Settings;
 import common.system.phone.helpers.PhoneNumbers;
 
 import java.util.List;
@@ -70,14 +71,13 @@ public class AboutPhoneActivity extends Activity {
                     List<Rect> rects = displayCutout.getBoundingRects();
                     right = screenRight;
                     // keep the bounds of the last cutout found in the upper half of the screen
-                    for (int iii = 0, size = rects.size(); iii < size; iii++) {
+                    for (int i = 0, size = rects.size(); i < size; i++) {
                         // Only cutouts whose top is at or above the vertical center count, and the
                         // last such one in the list wins. If none qualify, left stays 0 and right
                         // stays the screen width, which ends as NOTHING.
-                        if (rects.get(iii).top <= centerY) {
-                            left = rects.get(iii).left;
-                            right = rects.get(iii).right;
-                            int bottom = rects.get(iii).bottom;
+                        if (rects.get(i).top <= centerY) {
+                            left = rects.get(i).left;
+                            right = rects.get(i).right;
                         }
                     }
 
@@ -163,13 +163,9 @@ public class AboutPhoneActivity extends Activity {
             }
         });
 
-        String manufacturer = Build.MANUFACTURER;
-        String model = Build.MODEL;
-        String version = Build.VERSION.RELEASE;
-
-        textManufacturer.setText(manufacturer);
-        textModel.setText(model);
-        textVersion.setText(version);
+        textManufacturer.setText(Build.MANUFACTURER);
+        textModel.setText(Build.MODEL);
+        textVersion.setText(Build.VERSION.RELEASE);
     }
 
     /**
@@ -179,7 +175,7 @@ public class AboutPhoneActivity extends Activity {
      */
     public static void exitToHome(AboutPhoneActivity aboutPhoneActivity) {
         SharedPreferences sharedPreferences = aboutPhoneActivity.getSharedPreferences(aboutPhoneActivity.getPackageName(), Context.MODE_PRIVATE);
-        sharedPreferences.edit().putBoolean("NOTIFICATION_LISTENER_SERVICE_NOTIFICATIONS_ENABLED", true).apply();
+        sharedPreferences.edit().putBoolean(Settings.NOTIFICATIONS_ENABLED, true).apply();
         sharedPreferences.edit().putBoolean("SHOULD_IGNORE_APP_SERVICES", true).apply();
         aboutPhoneActivity.stopService(new Intent(aboutPhoneActivity, NotificationListenerService.class));
 
@@ -189,7 +185,7 @@ public class AboutPhoneActivity extends Activity {
         // Home is the first activity that answers a default HOME intent. get(0) throws
         // IndexOutOfBoundsException if none resolves. Setting the package limits the launch to
         // that app.
-        Intent i = new Intent(Intent.ACTION_MAIN)
+        Intent home = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_HOME)
 
                 .setPackage(aboutPhoneActivity.getPackageManager()
@@ -201,7 +197,7 @@ public class AboutPhoneActivity extends Activity {
                         .activityInfo.packageName
                 );
 
-        aboutPhoneActivity.startActivity(i);
+        aboutPhoneActivity.startActivity(home);
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

@@ -66,12 +66,12 @@ public class CalendarActivity extends Activity {
             public void onClick(View view) {
                 Calendar calendar = presenter.calendar;
                 int month = calendar.get(Calendar.MONTH);
-                int year = presenter.calendar.get(Calendar.YEAR);
+                int year = calendar.get(Calendar.YEAR);
                 // Month and year are both read before any change, and the year is set first.
-                // January (0) steps back to December (11) of the previous year.
-                calendar.set(Calendar.YEAR, (month > 0) ? year : year - 1);
-                calendar.set(Calendar.MONTH, (month > 0) ? month - 1 : 11);
-                presenter.showDate(presenter.calendar.getTime());
+                // January steps back to December of the previous year.
+                calendar.set(Calendar.YEAR, (month > Calendar.JANUARY) ? year : year - 1);
+                calendar.set(Calendar.MONTH, (month > Calendar.JANUARY) ? month - 1 : Calendar.DECEMBER);
+                presenter.showDate(calendar.getTime());
             }
         });
 
@@ -80,11 +80,11 @@ public class CalendarActivity extends Activity {
             public void onClick(View view) {
                 Calendar calendar = presenter.calendar;
                 int month = calendar.get(Calendar.MONTH);
-                int year = presenter.calendar.get(Calendar.YEAR);
-                // December (11) steps forward to January (0) of the following year.
-                calendar.set(Calendar.YEAR, (month < 11) ? year : year + 1);
-                calendar.set(Calendar.MONTH, (month < 11) ? month + 1 : 0);
-                presenter.showDate(presenter.calendar.getTime());
+                int year = calendar.get(Calendar.YEAR);
+                // December steps forward to January of the following year.
+                calendar.set(Calendar.YEAR, (month < Calendar.DECEMBER) ? year : year + 1);
+                calendar.set(Calendar.MONTH, (month < Calendar.DECEMBER) ? month + 1 : Calendar.JANUARY);
+                presenter.showDate(calendar.getTime());
             }
         });
     }
