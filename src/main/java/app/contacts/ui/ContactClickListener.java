@@ -9,15 +9,15 @@ import app.views.FileItemView;
  */
 public class ContactClickListener implements View.OnClickListener {
     public final PhoneContactController controller;
-    public final FileItemView contact;
+    public final FileItemView item;
 
-    public ContactClickListener(PhoneContactController controller, FileItemView contact) {
+    public ContactClickListener(PhoneContactController controller, FileItemView item) {
         this.controller = controller;
-        this.contact = contact;
+        this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        controller.activity.openItem(contact);
+        controller.activity.openItem(item);
     }
 }

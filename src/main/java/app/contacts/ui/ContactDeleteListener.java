@@ -20,8 +20,8 @@ public class ContactDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only non-SMS contacts are deleted. For SMS the dialog just closes.
-        if (!holder.isSms) {
+        // Only a stored contact is deleted. For an unknown number the dialog just closes.
+        if (!holder.isUnknownNumber) {
             Context context = holder.activity;
             Contact contact = holder.contact;
             // A blank id has no provider row, so only the shown state is reset.
@@ -39,7 +39,7 @@ public class ContactDeleteListener implements View.OnClickListener {
             }
             // Rebinds the holder to the phone number alone once the record is gone.
             holder.setContact(holder.contact.number);
-            holder.activity.showContact(holder.contact, holder.isSms);
+            holder.activity.showContact(holder.contact, holder.isUnknownNumber);
 
             holder.activity.setEditMode(false);
             holder.isConnected = false;

@@ -38,7 +38,7 @@ public class PhoneContactController {
     public TelephonyManager telephonyManager;
     public ArrayList<Interaction> messages;
     public boolean isCallRequest = false;
-    public boolean isSms = false;
+    public boolean isUnknownNumber = false;
     public boolean isConnected = false;
     public int messageLimit = 20;
     public int displayLimit = 20;
@@ -49,7 +49,7 @@ public class PhoneContactController {
     public int signalLevel = 0;
     public Timer refreshTimer;
     public boolean refreshEnabled = true;
-    public Interaction lastMessage;
+    public Interaction selectedEntry;
 
     public PhoneContactController(PhoneContactActivity activity) {
         this.activity = activity;
@@ -77,9 +77,8 @@ public class PhoneContactController {
         if (extras != null) {
             String id = extras.getString(PhoneContactActivity.EXTRA_CONTACT_ID);
             String number = extras.getString(PhoneContactActivity.EXTRA_PHONE_NUMBER);
-            // getBoolean returns false when the key is absent, so this is never null.
-            Boolean isInComingCall = extras.getBoolean(PhoneContactActivity.EXTRA_CALL_REQUEST);
-            this.phoneNumber = extras.getString(PhoneContactActivity.EXTRA_PHONE_NUMBER);
+            boolean callRequest = extras.getBoolean(PhoneContactActivity.EXTRA_CALL_REQUEST);
+            this.phoneNumber = number;
             int limit = extras.getInt(PhoneContactActivity.EXTRA_ENTRY_INDEX);
             // A larger requested count is padded by two, for example 30 becomes 32. Counts up to
             // 20 keep the default.
@@ -105,7 +104,7 @@ public class PhoneContactController {
                 this.setContact(number);
             }
 
-            if (isInComingCall) {
+            if (callRequest) {
                 isCallRequest = true;
                 this.activity.setCallRequest(true);
             }
@@ -131,15 +130,15 @@ public class PhoneContactController {
 
         this.messages = new ArrayList<>();
 
-        // isSms is true only when setContact fell back to a contact built from the bare number.
-        this.activity.showContact(this.contact, isSms);
+        // isUnknownNumber is true only when setContact fell back to a contact built from the bare number.
+        this.activity.showContact(this.contact, isUnknownNumber);
     }
 
     /**
      * Replaces any pending refresh with one run 500 ms later. Passing false gives two loads 500 ms
      * apart, and true gives one.
      */
-    public final void scheduleRefresh(boolean firstTime) {
+    public final void scheduleRefresh(boolean last) {
         if (this.refreshTimer != null) {
             this.refreshTimer.cancel();
         }
@@ -147,14 +146,14 @@ public class PhoneContactController {
         this.refreshTimer = new Timer();
 
         long interval = 500;
-        this.refreshTimer.schedule(new RefreshTask(this, firstTime), interval);
+        this.refreshTimer.schedule(new RefreshTask(this, last), interval);
     }
 
     public final void updateCallHeader(boolean isOnCall) {
         if (isOnCall) {
-            String number = computer.fuji.al0.services.InCallService.getNumber();
+            String number = InCallService.getNumber();
             String prefix;
-            if (computer.fuji.al0.services.InCallService.isIncoming) {
+            if (InCallService.isIncoming) {
                 prefix = this.activity.getString(R.string.call_inbound_symbol);
             } else {
                 prefix = this.activity.getString(R.string.call_outbound_symbol);
@@ -183,8 +182,8 @@ public class PhoneContactController {
         // One LIKE pattern matches both the SMS address column and the call number column. Each
         // query is capped at messageLimit.
         String pattern = PhoneNumbers.toLikePattern(this.contact.number);
-        Cursor smsCursor = this.messageQuery.querySms(this.activity, "address".concat(" LIKE ?"), new String[]{pattern}, this.messageLimit, true);
-        Cursor callCursor = this.messageQuery.queryCalls(this.activity, "number".concat(" LIKE ?"), new String[]{pattern}, this.messageLimit);
+        Cursor smsCursor = this.messageQuery.querySms(this.activity, "address LIKE ?", new String[]{pattern}, this.messageLimit, true);
+        Cursor callCursor = this.messageQuery.queryCalls(this.activity, "number LIKE ?", new String[]{pattern}, this.messageLimit);
         ArrayList<Interaction> queriedMessages = this.messageQuery.toInteractions(this.activity, smsCursor, callCursor, this.messageLimit, true);
         smsCursor.close();
         callCursor.close();
@@ -203,19 +202,18 @@ public class PhoneContactController {
      */
     public final void markSmsRead() {
         for (int i = 0; i < this.messages.size(); i++) {
-            Interaction x = this.messages.get(i);
-            if (x.channel == Interaction.Channel.SMS) {
-                Message sms = x.sms;
+            Interaction interaction = this.messages.get(i);
+            if (interaction.channel == Interaction.Channel.SMS) {
+                Message sms = interaction.sms;
                 if (!sms.delivered && sms.direction == Message.Direction.INBOUND) {
                     SmsService.updateMessage(this.activity, sms, "read", 1);
                     sms.delivered = true;
-                    x.sms = sms;
                     // Replace the shown item and refresh the list
                     for (int j = 0; j < this.activity.interactions.size(); j++) {
                         // Rows are matched by id, and only the first matching shown row is
                         // replaced.
-                        if (this.activity.interactions.get(j).id.equals(x.id)) {
-                            this.activity.interactions.set(j, x);
+                        if (this.activity.interactions.get(j).id.equals(interaction.id)) {
+                            this.activity.interactions.set(j, interaction);
                             this.activity.interactionsAdapter.notifyItemRangeChanged(j, 1);
                             this.activity.interactionsAdapter.notifyDataSetChanged();
                             this.activity.onInteractionsChanged();
@@ -229,14 +227,14 @@ public class PhoneContactController {
 
     /**
      * A null number gives an "Invalid Contact" placeholder. An unknown number gives a contact
-     * built from the number and sets isSms.
+     * built from the number and sets isUnknownNumber.
      */
     public final void setContact(String phoneNumber) {
         if (phoneNumber != null) {
             this.contact = ContactsRepository.findByNumber(this.activity, phoneNumber);
             if (this.contact == null) {
                 this.contact = new Contact(phoneNumber, phoneNumber, phoneNumber);
-                this.isSms = true;
+                this.isUnknownNumber = true;
             }
         } else {
             this.contact = new Contact("Invalid Contact", "", "");
@@ -251,7 +249,6 @@ public class PhoneContactController {
         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
             signalText = PhoneNumbers.getOperatorName(activity);
             signalLevel = signalStrength.getLevel();
-            ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getSimState();
             activity.runOnUiThread(new PhoneSignalUpdater(activity, activity, signalLevel, signalText));
         }
     };

@@ -10,7 +10,7 @@ import app.camera.CallUtils;
 import app.views.FileItemView;
 
 /**
- * Deletes holder.lastMessage from the provider and from the activity's and holder's lists, then
+ * Deletes holder.selectedEntry from the provider and from the activity's and holder's lists, then
  * closes the dialog item.
  */
 public class RecentCallListener implements View.OnClickListener {
@@ -24,18 +24,17 @@ public class RecentCallListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This local shadows the item field. The field is the dialog view closed at the end.
-        var item = holder.lastMessage;
-        if (item != null) {
+        var entry = holder.selectedEntry;
+        if (entry != null) {
             // Delete the selected call or message, then drop it from the shown lists
-            if (item.channel == Interaction.Channel.CALL) {
-                CallUtils.deleteCall(holder.activity, item.call);
+            if (entry.channel == Interaction.Channel.CALL) {
+                CallUtils.deleteCall(holder.activity, entry.call);
             } else {
-                SmsService.deleteMessage(holder.activity, item.sms);
+                SmsService.deleteMessage(holder.activity, entry.sms);
             }
 
-            // Keep the id before lastMessage is cleared, because both list passes match on it.
-            var id = item.id;
+            // Keep the id before selectedEntry is cleared, because both list passes match on it.
+            var id = entry.id;
             PhoneContactActivity activity = holder.activity;
             for (int i = 0; i < activity.interactions.size(); i++) {
                 if (activity.interactions.get(i).id.equals(id)) {
@@ -45,9 +44,9 @@ public class RecentCallListener implements View.OnClickListener {
                 }
             }
             activity.onInteractionsChanged();
-            holder.lastMessage = null;
+            holder.selectedEntry = null;
 
-            holder.activity.setSelectedInteraction((Interaction) null);
+            holder.activity.setSelectedInteraction(null);
             holder.activity.updateSelectionActions();
 
             // Only the first matching entry is removed from holder.messages.
@@ -60,6 +59,6 @@ public class RecentCallListener implements View.OnClickListener {
         }
 
         // Runs even when nothing was selected, so the dialog always closes.
-        holder.activity.dismissDialog(this.item);
+        holder.activity.dismissDialog(item);
     }
 }

@@ -7,11 +7,11 @@ import java.util.TimerTask;
  */
 public class RefreshTask extends TimerTask {
     public final PhoneContactController controller;
-    public final boolean keepRefreshing;
+    public final boolean last;
 
-    public RefreshTask(PhoneContactController controller, boolean keepRefreshing) {
+    public RefreshTask(PhoneContactController controller, boolean last) {
         this.controller = controller;
-        this.keepRefreshing = keepRefreshing;
+        this.last = last;
     }
 
     @Override

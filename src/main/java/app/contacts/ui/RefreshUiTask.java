@@ -13,7 +13,7 @@ public class RefreshUiTask implements Runnable {
 
         // A false flag schedules exactly one more refresh, with true, and that refresh does not
         // reschedule.
-        if (task.keepRefreshing == false) {
+        if (!task.last) {
             this.task.controller.scheduleRefresh(true);
         }
     }

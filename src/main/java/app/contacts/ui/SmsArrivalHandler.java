@@ -24,9 +24,9 @@ public class SmsArrivalHandler implements SmsReceiverService.SmsListener {
         // messages are marked read before the new one is appended.
         if (incomingNumber.equals(existingNumber)) {
             this.controller.markSmsRead();
-            Interaction x = Interaction.fromSms(sms);
-            this.controller.messages.add(x);
-            this.controller.activity.addInteraction(x);
+            Interaction interaction = Interaction.fromSms(sms);
+            this.controller.messages.add(interaction);
+            this.controller.activity.addInteraction(interaction);
         }
     }
 }

@@ -151,7 +151,7 @@ public class PhoneContactActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // A number with no stored contact has nothing to edit: it opens the new contact form.
-                if (controller.isSms) {
+                if (controller.isUnknownNumber) {
                     Intent intent = new Intent(PhoneContactActivity.this, PhoneContactsNewActivity.class);
                     intent.putExtra(PhoneContactsNewActivity.EXTRA_PHONE_NUMBER, controller.contact.number);
                     startActivity(intent);
@@ -220,12 +220,12 @@ public class PhoneContactActivity extends Activity {
         btnCall.setIsActive(callRequest);
     }
 
-    /** A number with no stored contact (isSms) shows the formatted number as its name. */
-    public void showContact(Contact contact, boolean isSms) {
+    /** A number with no stored contact shows the formatted number as its name. */
+    public void showContact(Contact contact, boolean isUnknownNumber) {
         String number = PhoneNumbers.format(contact.number);
-        textName.setText(isSms ? number : contact.name);
+        textName.setText(isUnknownNumber ? number : contact.name);
         textNumber.setText(number);
-        textNumber.setVisibility(isSms ? View.GONE : View.VISIBLE);
+        textNumber.setVisibility(isUnknownNumber ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -266,7 +266,7 @@ public class PhoneContactActivity extends Activity {
 
     /** The entry the Delete dialog removes. */
     public void selectInteraction(Interaction interaction) {
-        controller.lastMessage = interaction;
+        controller.selectedEntry = interaction;
         setSelectedInteraction(interaction);
         updateSelectionActions();
     }
@@ -277,7 +277,7 @@ public class PhoneContactActivity extends Activity {
     }
 
     public void updateSelectionActions() {
-        boolean selected = controller.lastMessage != null;
+        boolean selected = controller.selectedEntry != null;
         btnDelete.setVisibility(selected ? View.VISIBLE : View.GONE);
         btnDelete.setIsDisabled(!selected);
     }

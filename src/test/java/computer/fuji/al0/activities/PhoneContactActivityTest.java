@@ -133,7 +133,7 @@ public class PhoneContactActivityTest {
         PhoneActivity history = Robolectric.buildActivity(PhoneActivity.class).setup().get();
         history.historyFragment.interactionsList.getChildAt(1).performClick();
         PhoneContactActivity a = open(shadowOf(history).getNextStartedActivity(), 2);
-        assertEquals(5, a.controller.lastMessage.call.duration);
+        assertEquals(5, a.controller.selectedEntry.call.duration);
         a.btnDelete.performClick();
         a.deleteEntryDialog.btnConfirm.performClick();
         assertEquals(74, a.interactions.get(0).call.duration);
@@ -191,7 +191,7 @@ public class PhoneContactActivityTest {
     public void smstoOpensTheNumber() throws Exception {
         PhoneProviders.addSms(ctx, "5550123", "hi", 1, 1000, true);
         PhoneContactActivity a = open(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:555-0123")), 1);
-        assertTrue(a.controller.isSms);
+        assertTrue(a.controller.isUnknownNumber);
         assertTrue(a.btnCall.isActive);
         assertEquals("555 0123", a.textName.getText().toString());
         a.btnEdit.performClick();
@@ -212,12 +212,12 @@ public class PhoneContactActivityTest {
                 .putExtra(EXTRA_ENTRY_ID, "hi").putExtra(EXTRA_ENTRY_INDEX, 30), 2);
         assertEquals(32, a.controller.messageLimit);
         assertEquals("hi", a.interactionsAdapter.selectedId);
-        assertEquals("hi", a.controller.lastMessage.text);
+        assertEquals("hi", a.controller.selectedEntry.text);
 
         a.controller.setContact(null);
         assertEquals("Invalid Contact", a.controller.contact.name);
         a.controller.setContact("5550177");
         assertEquals("5550177", a.controller.contact.name);
-        assertTrue(a.controller.isSms);
+        assertTrue(a.controller.isUnknownNumber);
     }
 }
