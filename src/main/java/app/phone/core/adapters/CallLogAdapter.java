@@ -31,15 +31,15 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.CallLogV
 
     @Override
     public int getItemViewType(int position) {
-        Interaction i = this.entries.get(position);
+        Interaction entry = this.entries.get(position);
 
         // view types: 0 outbound sms, 1 inbound sms, 2 inbound call, 3 outbound call
-        if (i.channel.ordinal() != 1) {
+        if (entry.channel != Interaction.Channel.SMS) {
             // The type mapping is the same as HistoryAdapter's. onCreateViewHolder below relies on
             // these four values.
-            return i.direction == Interaction.Direction.INBOUND ? 2 : 3;
+            return entry.direction == Interaction.Direction.INBOUND ? 2 : 3;
         }
-        return i.direction != Interaction.Direction.INBOUND ? 0 : 1;
+        return entry.direction != Interaction.Direction.INBOUND ? 0 : 1;
     }
 
     @Override
@@ -52,9 +52,8 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.CallLogV
 
         textDate.setText(DateFormats.formatDate(this.context, entry.date));
 
-        // channel 0 is a call, 1 is an sms
-        switch (entry.channel.ordinal()) {
-            case 0:
+        switch (entry.channel) {
+            case CALL:
                 CallLogEntry call = entry.call;
                 CallLogEntry.CallType type = call.type;
                 if (type == CallLogEntry.CallType.MISSED) {
@@ -69,7 +68,7 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.CallLogV
                     textBody.setText(context.getResources().getString(R.string.call_inbound_body));
                 }
                 break;
-            case 1:
+            case SMS:
                 Message sms = entry.sms;
                 Message.Direction direction = sms.direction;
                 if (direction == Message.Direction.INBOUND) {
@@ -128,13 +127,13 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.CallLogV
         this.selectedId = id;
 
         for (int i = 0; i < this.entries.size(); i++) {
-            Interaction s = this.entries.get(i);
+            Interaction entry = this.entries.get(i);
 
-            if (s.text.equals(oldId)) {
+            if (entry.text.equals(oldId)) {
                 notifyItemChanged(i);
             }
 
-            if (s.text.equals(this.selectedId)) {
+            if (entry.text.equals(this.selectedId)) {
                 notifyItemChanged(i);
             }
         }

@@ -29,10 +29,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
     @Override
     public int getItemViewType(int position) {
         ListItem item = this.items.get(position);
-        // the first and third item types are shown as headers
-        switch (item.itemType.ordinal()) {
-            case 0:
-            case 2:
+        // header and empty rows are shown as headers
+        switch (item.itemType) {
+            case HEADER:
+            case EMPTY:
                 // View type 1 selects the header layout in onCreateViewHolder, so both methods
                 // must agree on the value.
                 return 1;
@@ -128,13 +128,13 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         this.selectedId = id;
 
         for (int i = 0; i < this.items.size(); i++) {
-            ListItem s = this.items.get(i);
+            ListItem item = this.items.get(i);
 
-            if (s.title.equals(oldId)) {
+            if (item.title.equals(oldId)) {
                 notifyItemChanged(i);
             }
 
-            if (s.title.equals(this.selectedId)) {
+            if (item.title.equals(this.selectedId)) {
                 notifyItemChanged(i);
             }
         }

@@ -46,8 +46,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         }
 
         // view types: 0 outbound sms, 1 inbound sms, 2 inbound call, 3 outbound call
-        if (entry.channel.ordinal() != 1) {
-            // Every channel other than ordinal 1 is treated as a call.
+        if (entry.channel != Interaction.Channel.SMS) {
             return entry.direction == Interaction.Direction.INBOUND ? 2 : 3;
         }
         return entry.direction != Interaction.Direction.INBOUND ? 0 : 1;
@@ -73,9 +72,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
         textDate.setText(DateFormats.formatDate(this.context, entry.date));
 
-        // channel 0 is a call, 1 is an sms
-        switch (entry.channel.ordinal()) {
-            case 0:
+        switch (entry.channel) {
+            case CALL:
                 CallLogEntry call = entry.call;
                 CallLogEntry.CallType type = call.type;
                 Contact contact = call.contact;
@@ -108,7 +106,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 }
                 textBody.setText(body);
                 break;
-            case 1:
+            case SMS:
                 Message sms = entry.sms;
                 Message.Direction direction = sms.direction;
                 Contact sender = sms.sender;
@@ -176,7 +174,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
         @Override
         public void onClick(View view) {
-            HistoryClickListener listener = this.listener;
             int position = this.getAdapterPosition();
             // The listener must be the CallLogFragment whose interactions list this adapter shows,
             // because the list is indexed by adapter position.
@@ -195,26 +192,25 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             }
 
             // count entries of the same contact, from the newest back to the clicked one
-            int id = 0;
+            int index = 0;
 
-            String contactPhone = number;
-            int size = model.items.size();
+            int i = model.items.size();
 
             // The walk goes from the last index down. If the clicked number sits at indexes 7, 4
-            // and 2 and the text matches at 4, id ends at 2. With no text match, id counts every
+            // and 2 and the text matches at 4, index ends at 2. With no text match, index counts every
             // entry of that number.
-            while (--size >= 0) {
-                Interaction i = model.items.get(size);
-                String otherPhone = i.getContact() != null ? i.getContact().number : "";
+            while (--i >= 0) {
+                Interaction other = model.items.get(i);
+                String otherPhone = other.getContact() != null ? other.getContact().number : "";
 
-                if (!otherPhone.equals(contactPhone)) {
+                if (!otherPhone.equals(number)) {
                     continue;
                 }
 
-                id++;
+                index++;
 
                 // Matching is by text, so the first equal text found from the end stops the count.
-                if (i.text.equals(item.text)) {
+                if (other.text.equals(item.text)) {
                     break;
                 }
             }
@@ -225,7 +221,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // one-based count as its index.
             extras.putString(PhoneContactActivity.EXTRA_PHONE_NUMBER, number);
             extras.putString(PhoneContactActivity.EXTRA_ENTRY_ID, item.text);
-            extras.putInt(PhoneContactActivity.EXTRA_ENTRY_INDEX, id);
+            extras.putInt(PhoneContactActivity.EXTRA_ENTRY_INDEX, index);
 
             intent.putExtras(extras);
             model.fragment.startActivity(intent);
