@@ -33,8 +33,7 @@ public class CameraController {
         // The stored setting means "audio disabled", so it is inverted here.
         this.audioEnabled = !this.settings.isAudioDisabled();
 
-        boolean inFront = CameraSession.useFrontCamera;
-        this.activity.btnFlipCamera.setIsActive(inFront);
+        this.activity.btnFlipCamera.setIsActive(CameraSession.useFrontCamera);
         this.preview = preview;
 
         // The screen stays in LOADING until openCamera is called.
@@ -44,7 +43,6 @@ public class CameraController {
     // Open camera session
     public void openCamera() {
         this.activity.setState(CameraActivity.STATE_READY);
-        CameraSession.useFrontCamera = CameraSession.useFrontCamera;
         CameraSession.audioEnabled = this.audioEnabled;
         CameraSession.flashEnabled = this.flashEnabled;
         CameraSession.start(this.activity, this.preview);
@@ -61,13 +59,10 @@ public class CameraController {
             CameraSession.start(activity, preview);
         } else {
             CameraSession.stop();
-            boolean inFront = CameraSession.useFrontCamera;
-            boolean effects = this.flashEnabled;
-
             // Set up the video session on its own background thread
             VideoSession.activity = this.activity;
-            VideoSession.useFrontCamera = inFront;
-            VideoSession.flashEnabled = effects;
+            VideoSession.useFrontCamera = CameraSession.useFrontCamera;
+            VideoSession.flashEnabled = this.flashEnabled;
             VideoSession.textureListener = new PreviewTextureListener();
             VideoSession.stateCallback = new CameraDeviceCallback();
             HandlerThread backgroundThread = VideoSession.backgroundThread;

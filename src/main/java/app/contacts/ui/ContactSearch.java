@@ -20,8 +20,8 @@ public class ContactSearch {
     public ArrayList<ListItem> filtered;
     public String query = "";
 
-    public ContactSearch(PhoneContactsFindActivity a) {
-        this.activity = a;
+    public ContactSearch(PhoneContactsFindActivity activity) {
+        this.activity = activity;
 
         allContacts = ContactsRepository.getContacts(activity, false);
         contacts = new ArrayList<>();

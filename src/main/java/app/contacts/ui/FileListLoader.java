@@ -1,6 +1,5 @@
 package app.contacts.ui;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -37,7 +36,6 @@ public class FileListLoader {
         files.clear();
 
         // Latest images and videos, oldest of them first
-        Context context = activity;
         ArrayList<MediaItem> list = new ArrayList<>();
         Uri contentUri = MediaStore.Files.getContentUri("external");
         String[] projection = {"_id", "_display_name", "_data", "media_type"};
@@ -45,9 +43,9 @@ public class FileListLoader {
         String[] selectionArgs = new String[0];
         // LIMIT is appended to the sort order, so at most limit rows come back, newest date_added
         // first. The default limit is 20.
-        String sortOrder = "date_added" + " desc LIMIT " + limit;
+        String sortOrder = "date_added desc LIMIT " + limit;
         // MediaStore media_type 1 is image and 3 is video.
-        Cursor cursor = context.getContentResolver().query(contentUri, projection, "media_type=1 OR media_type=3", selectionArgs, sortOrder);
+        Cursor cursor = activity.getContentResolver().query(contentUri, projection, "media_type=1 OR media_type=3", selectionArgs, sortOrder);
         int idColumn = cursor.getColumnIndexOrThrow("_id");
         int nameColumn = cursor.getColumnIndexOrThrow("_display_name");
         int pathColumn = cursor.getColumnIndexOrThrow("_data");
@@ -57,7 +55,7 @@ public class FileListLoader {
             String displayName = cursor.getString(nameColumn);
             String path = cursor.getString(pathColumn);
             // Any value other than 3 counts as an image. The filter only admits 1 and 3.
-            MediaItem.MediaType type = cursor.getInt(typeColumn) != 3 ? MediaItem.MediaType.Image : MediaItem.MediaType.Video;
+            MediaItem.MediaType type = cursor.getInt(typeColumn) != MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO ? MediaItem.MediaType.Image : MediaItem.MediaType.Video;
             // Inserting at index 0 reverses the descending cursor, leaving the oldest of the
             // fetched rows first.
             list.add(0, new MediaItem(String.valueOf(id), displayName, path, null, type));

@@ -26,8 +26,7 @@ public class ItemListLoader {
 
     public final void reload() {
         items.clear();
-        var files = MediaRepository.loadRecords(host.getContext());
-        items.addAll(files);
+        items.addAll(MediaRepository.loadRecords(host.getContext()));
 
         // Newest first in the shown list
         host.records.clear();

@@ -1,6 +1,5 @@
 package app.contacts.ui;
 
-import android.content.Context;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,17 +22,16 @@ public class MediaDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
         MediaItem selected = loader.selected;
         if (selected != null) {
-            Context context = loader.activity;
             Uri contentUri = MediaStore.Files.getContentUri("external");
             // Deletes by file path, matching the MediaStore _data column.
-            context.getContentResolver().delete(contentUri, "_data=?", new String[]{selected.path});
+            loader.activity.getContentResolver().delete(contentUri, "_data=?", new String[]{selected.path});
             FilesExplorerActivity activity = loader.activity;
             // Removes only the first row with the selected id and clears the activity's selection.
             for (int i = 0; i < activity.fileItems.size(); i++) {
                 if (activity.fileItems.get(i).title.equals(selected.id)) {
                     activity.fileItems.remove(i);
                     activity.filesAdapter.notifyItemRangeRemoved(i, 1);
-                    activity.selectFile((String) null);
+                    activity.selectFile(null);
                     break;
                 }
             }

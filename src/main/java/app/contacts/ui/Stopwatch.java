@@ -33,7 +33,7 @@ public class Stopwatch {
         TimerPrefs.prepareStop(context);
         TimerPrefs.preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // Saves the tick count so a later start resumes from it.
-        TimerPrefs.preferences.edit().putInt("STOPWATCH_ELAPSED_TIME_KEY", elapsedTime).apply();
+        TimerPrefs.preferences.edit().putInt(TimerPrefs.STOPWATCH_ELAPSED_TIME_KEY, elapsedTime).apply();
 
         TimerPrefs.setRunning(context, false);
         cancelTimer();
@@ -46,7 +46,7 @@ public class Stopwatch {
         // 25 ticks gives now minus 2500 ms.
         long startTime = System.currentTimeMillis() - elapsedTime * 100;
         TimerPrefs.preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        TimerPrefs.preferences.edit().putLong("STOPWATCH_START_TIME_KEY", startTime).apply();
+        TimerPrefs.preferences.edit().putLong(TimerPrefs.STOPWATCH_START_TIME_KEY, startTime).apply();
         TimerPrefs.setRunning(context, true);
         host.showElapsedTime(elapsedTime);
 

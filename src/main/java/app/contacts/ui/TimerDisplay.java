@@ -1,9 +1,6 @@
 package app.contacts.ui;
 
-import android.widget.TextView;
-
 import computer.fuji.al0.activities.ClockAddTimerActivity;
-import computer.fuji.al0.components.Button;
 
 /**
  * Builds the countdown label from the raw typed digits, which are kept exactly as typed.
@@ -41,20 +38,17 @@ public class TimerDisplay {
     }
 
     public final void updateDisplay() {
-        String[] settings = this.splitDigits(this.input);
-        String seconds = settings[0];
-        String minutes = settings[1];
-        String hours = settings[2];
-        TextView timerText = this.activity.timerText;
+        String[] parts = this.splitDigits(this.input);
+        String seconds = parts[0];
+        String minutes = parts[1];
+        String hours = parts[2];
         String hoursText = hours.length() > 0 ? hours.concat("h ") : "";
         String minutesText = minutes.length() > 0 ? minutes.concat("m ") : "";
         // Empty input still shows "0s", while Start and Delete stay disabled.
         String secondsText = seconds.length() > 0 ? seconds.concat("s") : "0s";
-        timerText.setText(hoursText.concat(minutesText).concat(secondsText));
+        this.activity.timerText.setText(hoursText.concat(minutesText).concat(secondsText));
         boolean hasValue = seconds.length() > 0 || minutes.length() > 0 || hours.length() > 0;
-        Button btnStart = this.activity.btnStart;
-        boolean disabled = !hasValue;
-        btnStart.setIsDisabled(disabled);
-        this.activity.btnDelete.setIsDisabled(disabled);
+        this.activity.btnStart.setIsDisabled(!hasValue);
+        this.activity.btnDelete.setIsDisabled(!hasValue);
     }
 }
