@@ -20,45 +20,45 @@ public class Interaction {
      * The channel decides which source is read. CALL needs a non-null call and uses its number as
      * text. SMS needs a non-null sms and uses its body.
      */
-    public Interaction(Channel c, Direction d, Date t, Message m, CallLogEntry cle) {
-        channel = c;
-        direction = d;
-        date = t;
-        sms = m;
-        call = cle;
-        if (c == Channel.CALL) {
+    public Interaction(Channel channel, Direction direction, Date date, Message sms, CallLogEntry call) {
+        this.channel = channel;
+        this.direction = direction;
+        this.date = date;
+        this.sms = sms;
+        this.call = call;
+        if (channel == Channel.CALL) {
             text = call.number;
         } else {
             text = sms.body;
         }
-        id = c + ":" + t.getTime();
+        id = channel + ":" + date.getTime();
     }
 
-    public static Interaction fromCall(CallLogEntry cle) {
-        Direction d = null;
+    public static Interaction fromCall(CallLogEntry call) {
+        Direction direction = null;
         // Only OUTGOING counts as outbound. MISSED, INCOMING and UNKNOW_TYPE all become INBOUND.
-        switch (cle.type) {
+        switch (call.type) {
         case OUTGOING:
-            d = Direction.OUTBOUND;
+            direction = Direction.OUTBOUND;
             break;
         default:
-            d = Direction.INBOUND;
+            direction = Direction.INBOUND;
             break;
         }
-        return new Interaction(Channel.CALL, d, cle.date, null, cle);
+        return new Interaction(Channel.CALL, direction, call.date, null, call);
     }
 
-    public static Interaction fromSms(Message m) {
-        Direction d = null;
-        switch (m.direction) {
+    public static Interaction fromSms(Message sms) {
+        Direction direction = null;
+        switch (sms.direction) {
         case OUTBOUND:
-            d = Direction.OUTBOUND;
+            direction = Direction.OUTBOUND;
             break;
         default:
-            d = Direction.INBOUND;
+            direction = Direction.INBOUND;
             break;
         }
-        return new Interaction(Channel.SMS, d, m.timestamp, m, null);
+        return new Interaction(Channel.SMS, direction, sms.timestamp, sms, null);
     }
 
     public Contact getContact() {

@@ -19,9 +19,7 @@ public class TimedRecord {
         this.kind = kind;
         this.label = label;
         this.secondsFromNow = secondsFromNow;
-        Date d = new Date();
         // Adds secondsFromNow to the current time, so -90 puts time 90 seconds before construction.
-        d.setTime(secondsFromNow * 1000 + System.currentTimeMillis());
-        time = d;
+        time = new Date(secondsFromNow * 1000 + System.currentTimeMillis());
     }
 }

@@ -16,11 +16,11 @@ public class NewContactInitializer {
         this.contact = new Contact("NEW_CONTACT", "", "");
 
         activity.requestFocusOn(activity.numberField);
-        Bundle b = activity.getIntent().getExtras();
+        Bundle extras = activity.getIntent().getExtras();
 
-        if (b != null) {
+        if (extras != null) {
             // A missing bundle or extra leaves the number as created.
-            String value = b.getString(PhoneContactsNewActivity.EXTRA_PHONE_NUMBER);
+            String value = extras.getString(PhoneContactsNewActivity.EXTRA_PHONE_NUMBER);
             if (value != null) {
                 // Strip brackets, spaces and dashes from the number
                 contact.number = value.replaceAll("[()\\s-]+", "");
