@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.calllog.ListItem;
-import app.contacts.ui.ContactLoader2;
+import app.contacts.ui.ContactListLoader;
 import app.contacts.ui.ReloadThread;
 import app.phone.core.adapters.ContactListAdapter;
 import computer.fuji.al0.R;
@@ -21,10 +21,10 @@ import computer.fuji.al0.activities.PhoneContactActivity;
 
 /**
  * The contacts tab of PhoneActivity: every stored contact by name; a tap opens its contact screen.
- * Each item's title holds the contact id (ContactLoader2).
+ * Each item's title holds the contact id (ContactListLoader).
  */
 public class ContactsActivity extends Fragment implements ContactListAdapter.ContactClickListener {
-    public ContactLoader2 loader;
+    public ContactListLoader loader;
     public ArrayList<ListItem> contacts = new ArrayList<>();
     public ContactListAdapter contactsAdapter;
     public RecyclerView contactsList;
@@ -35,7 +35,7 @@ public class ContactsActivity extends Fragment implements ContactListAdapter.Con
         contactsList.setLayoutManager(new LinearLayoutManager(getContext()));
         contactsAdapter = new ContactListAdapter(contacts, this, false);
         contactsList.setAdapter(contactsAdapter);
-        loader = new ContactLoader2(this);
+        loader = new ContactListLoader(this);
         return contactsList;
     }
 

@@ -1,9 +1,9 @@
 package app.contacts.ui;
 
 public class ReloadThread extends Thread {
-    public final ContactLoader2 loader;
+    public final ContactListLoader loader;
 
-    public ReloadThread(ContactLoader2 loader) {
+    public ReloadThread(ContactListLoader loader) {
         this.loader = loader;
     }
 

@@ -8,13 +8,13 @@ import app.calllog.ListItem;
 import app.camera.ContactsRepository;
 import app.screens.ContactsActivity;
 
-public class ContactLoader2 {
+public class ContactListLoader {
     public ContactsActivity host;
     public ArrayList<ListItem> items;
     public List<Contact> contacts;
     public boolean pending = true;
 
-    public ContactLoader2(ContactsActivity host) {
+    public ContactListLoader(ContactsActivity host) {
         this.host = host;
     }
 
