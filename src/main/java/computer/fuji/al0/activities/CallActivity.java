@@ -300,7 +300,7 @@ public class CallActivity extends Activity {
             // unregisterReceiver throws IllegalArgumentException if the receiver is not
             // registered, and that exception is ignored here.
             this.presenter.activity.unregisterReceiver(presenter.batteryReceiver);
-        } catch (IllegalArgumentException iee) {}
+        } catch (IllegalArgumentException ignored) {}
         presenter.telephonyManager.listen(presenter.signalListener, PhoneStateListener.LISTEN_NONE);
     }
 

@@ -206,7 +206,7 @@ public class PhoneContactActivity extends Activity {
         controller.cancelDurationTimer();
         try {
             unregisterReceiver(controller.batteryReceiver);
-        } catch (IllegalArgumentException iee) {}
+        } catch (IllegalArgumentException ignored) {}
         controller.telephonyManager.listen(controller.signalListener, PhoneStateListener.LISTEN_NONE);
         InCallService.callListener = null;
         SmsReceiverService.listener = null;
