@@ -130,7 +130,8 @@ public class PhoneContactController {
 
         this.messages = new ArrayList<>();
 
-        // isUnknownNumber is true only when setContact fell back to a contact built from the bare number.
+        // isUnknownNumber is true only when setContact fell back to a contact built from the bare
+        // number.
         this.activity.showContact(this.contact, isUnknownNumber);
     }
 

@@ -197,8 +197,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             int i = model.items.size();
 
             // The walk goes from the last index down. If the clicked number sits at indexes 7, 4
-            // and 2 and the text matches at 4, index ends at 2. With no text match, index counts every
-            // entry of that number.
+            // and 2 and the text matches at 4, index ends at 2. With no text match, index counts
+            // every entry of that number.
             while (--i >= 0) {
                 Interaction other = model.items.get(i);
                 String otherPhone = other.getContact() != null ? other.getContact().number : "";
